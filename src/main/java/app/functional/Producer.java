@@ -1,0 +1,10 @@
+package app.functional;
+
+/**
+ * It has two abstract methods, so a lambda cannot implement it.
+ */
+public interface Producer {
+    boolean test(Object item);
+
+    Object get();
+}

@@ -1,0 +1,27 @@
+package app.panel.listener
+
+import android.animation.ValueAnimator
+import z.fragment.game_mode.panel.GamePanelActivity
+
+class PanelAnimatorListener(
+    val activity: GamePanelActivity,
+    val mode: Int
+) : ValueAnimator.AnimatorUpdateListener {
+
+    /**
+     * Both modes only copy the animated Float into the panel's x, so the animator must produce
+     * Float values.
+     */
+    override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
+        when (mode) {
+            0 -> {
+                val value = valueAnimator.animatedValue as Float
+                activity.panelView!!.x = value
+            }
+            else -> {
+                val value = valueAnimator.animatedValue as Float
+                activity.panelView!!.x = value
+            }
+        }
+    }
+}

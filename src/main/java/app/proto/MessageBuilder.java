@@ -1,0 +1,13 @@
+package app.proto;
+
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+/**
+ * Builder that only wraps the given default message and adds no setters.
+ */
+public final class MessageBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
+  public MessageBuilder(GeneratedMessageLite generatedMessageLite) {
+    super(generatedMessageLite);
+  }
+}

@@ -1,0 +1,20 @@
+package dialog;
+
+import android.content.DialogInterface;
+import android.widget.FrameLayout;
+
+import basedialog.BaseDialog;
+
+import com.melbeto.gamemode.R;
+
+public final class DialogShowListener implements DialogInterface.OnShowListener {
+    @Override
+    public final void onShow(final DialogInterface dialogInterface) {
+        // The frame is looked up at show time. If the dialog has no such view, the background
+        // stays unchanged.
+        final FrameLayout frameLayout = (FrameLayout) ((BaseDialog) dialogInterface).findViewById(R.id.ih);
+        if (frameLayout != null) {
+            frameLayout.setBackgroundResource(R.drawable.e6);
+        }
+    }
+}

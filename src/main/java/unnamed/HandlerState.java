@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.os.Handler;
+
+public final class HandlerState {
+
+    public Handler handler;
+    public HandlerListener listener;
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.io.Closeable;
+
+public interface SupportDatabase extends Closeable {
+
+    DatabaseConnection getConnection();
+
+    void setWriteAheadLoggingEnabled(boolean enabled);
+}

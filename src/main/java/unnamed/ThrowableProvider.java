@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Supplies a Throwable on request.
+ */
+public interface ThrowableProvider
+{
+    Throwable getThrowable();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ValueMapper2 {
+    Object map(TooltipItemBinding value);
+}
