@@ -1,0 +1,27 @@
+package permissions
+
+/** Every permission the app asks for; PermissionInfo gives each its request code and texts. */
+enum class PermissionType {
+    OVERLAY,
+    WRITE_SETTINGS_BRIGHTNESS,
+    WRITE_SETTINGS_VOLUME,
+    WRITE_SETTINGS_LOCK_ROTATION,
+    USAGE_STATS_SETTINGS,
+    DND,
+    ACCESSIBILITY,
+    READ_PHONE_STATE,
+    READ_SIM_CARD,
+    NOTIFICATION,
+    WRITE_STORAGE,
+    READ_STORAGE,
+    READ_MEDIA_IMAGES,
+    READ_MEDIA_VIDEO,
+    RECORD_AUDIO_SCREENCAST,
+    RECORD_AUDIO_SOUNDVIZ,
+    READ_LOCATION,
+    BATTERY_OPTIMIZATION,
+    VPN,
+    SCREEN_CAPTURE,
+    NET_OPTIMIZER,
+    GAME_LIST
+}
