@@ -1,0 +1,7 @@
+package receivers;
+
+/** Receiver registration and notification-channel helpers of the app. */
+public final class ReceiverRegistrar {
+    private ReceiverRegistrar() {
+    }
+}

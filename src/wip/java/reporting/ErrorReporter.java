@@ -1,0 +1,7 @@
+package reporting;
+
+/** Reports caught errors of the app. */
+public final class ErrorReporter {
+    private ErrorReporter() {
+    }
+}
