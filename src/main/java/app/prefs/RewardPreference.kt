@@ -1,0 +1,14 @@
+package app.prefs
+
+
+class RewardPreference : LazyPrefs("rewardPrefs") {
+
+    fun getUnlockedRewards(): Set<String>? {
+        return prefs.getStringSet("unlockedRewards", HashSet())
+    }
+
+    fun isFeatureUnlocked(featureName: String): Boolean {
+        // With nothing stored, the empty default set makes this false.
+        return getUnlockedRewards()!!.contains(featureName)
+    }
+}

@@ -1,0 +1,36 @@
+package callbacks;
+
+import android.util.Log;
+
+import app.worker.AsyncExecutor;
+
+/**
+ * Base of the app's background tasks: onPreExecute runs on the calling thread, doInBackground on
+ * the AsyncExecutor pool, and onPostExecute back on the main thread. Progress values arrive
+ * through onValue, posted to the main thread by the task's helpers.
+ */
+public abstract class IntegerCallback {
+    public void onPreExecute() {
+    }
+
+    public abstract Object doInBackground(Object argument);
+
+    public void onPostExecute(Object result) {
+    }
+
+    public void onValue(Integer value) {
+    }
+
+    public final void execute(final Object argument) {
+        onPreExecute();
+        AsyncExecutor.INSTANCE.executor.execute(() -> {
+            try {
+                final Object result = doInBackground(argument);
+                AsyncExecutor.INSTANCE.handler.post(() -> onPostExecute(result));
+            } catch (Exception e) {
+                // A failed run is logged; onPostExecute is not called for it.
+                Log.e("IntegerCallback", "Error occurred during background task", e);
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package state
+
+/** Whether the game overlays were last set visible (true) or hidden. */
+object OverlayState {
+    @JvmField
+    var visible = true
+}

@@ -1,7 +1,0 @@
-package app.broadcast;
-
-/** Capture helpers of the app. */
-public final class DrawableUtils {
-    private DrawableUtils() {
-    }
-}

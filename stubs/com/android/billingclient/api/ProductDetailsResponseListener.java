@@ -1,0 +1,7 @@
+// Stand-in for Google Play Billing (com.android.billingclient:billing), which no registry serves.
+// It answers unpaid: the service is never available, no purchases, no product details.
+package com.android.billingclient.api;
+
+public interface ProductDetailsResponseListener {
+    void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult result);
+}

@@ -1,0 +1,14 @@
+// Stand-in for Google Play Billing (com.android.billingclient:billing), which no registry serves.
+// It answers unpaid: the service is never available, no purchases, no product details.
+package com.android.billingclient.api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class QueryProductDetailsResult {
+    private final List<ProductDetails> productDetailsList = new ArrayList<>();
+
+    public List<ProductDetails> getProductDetailsList() {
+        return productDetailsList;
+    }
+}

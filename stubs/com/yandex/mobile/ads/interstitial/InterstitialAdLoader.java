@@ -1,0 +1,36 @@
+// Stand-in for the Yandex Mobile Ads interstitial loader (com.yandex.mobile.ads.interstitial.InterstitialAdLoader).
+// The SDK is not in this build: every load reports onAdFailedToLoad to the listener.
+package com.yandex.mobile.ads.interstitial;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.yandex.mobile.ads.common.AdRequestConfiguration;
+import com.yandex.mobile.ads.common.AdRequestError;
+
+public class InterstitialAdLoader {
+    private final Context context;
+    private InterstitialAdLoadListener listener;
+
+    public InterstitialAdLoader(Context context) {
+        this.context = context;
+    }
+
+    public void setAdLoadListener(InterstitialAdLoadListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequestConfiguration configuration) {
+        final InterstitialAdLoadListener target = listener;
+        if (target == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                target.onAdFailedToLoad(new AdRequestError(AdRequestError.Code.NO_FILL, "No ad: Yandex Mobile Ads is not available in this build"));
+            }
+        });
+    }
+}
