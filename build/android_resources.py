@@ -88,7 +88,21 @@ def prepare_res(src, dest):
             open(f, "w", encoding="utf-8").write(new)
 
 
+def up_to_date():
+    inputs = [manifest, os.path.join(base, "pom.xml"), os.path.abspath(__file__)]
+    for folder in ("res", "assets"):
+        for root, _, names in os.walk(os.path.join(base, "src", "main", folder)):
+            inputs += [os.path.join(root, n) for n in names]
+            inputs.append(root)
+    config = os.path.join(target, "test-classes", "com", "android", "tools", "test_config.properties")
+    return (os.path.exists(apk) and os.path.exists(config) and os.path.isdir(r_dir)
+            and os.path.exists(os.path.join(classes, "androidx"))
+            and os.path.getmtime(apk) >= max(os.path.getmtime(f) for f in inputs))
+
+
 def main():
+    if up_to_date():
+        return
     shutil.rmtree(unpacked, ignore_errors=True)
     os.makedirs(classes, exist_ok=True)
     res_dirs, packages = [], []
@@ -122,10 +136,10 @@ def main():
     subprocess.run(cmd, check=True)
     for r in glob.glob(os.path.join(r_dir, "**", "R.java"), recursive=True):
         text = open(r, encoding="utf-8").read()
-        m = re.search(r"public static int ColorStateListItem_lStar=(\d+);", text)
+        m = re.search(r"public static int ColorStateListItem_lStar\s*=\s*(\d+);", text)
         if m and "ColorStateListItem_android_lStar" not in text:
             text = text.replace(m.group(0), m.group(0) +
-                                "\n        public static int ColorStateListItem_android_lStar=%s;" % m.group(1))
+                                "\n        public static int ColorStateListItem_android_lStar = %s;" % m.group(1))
             open(r, "w", encoding="utf-8").write(text)
     config = os.path.join(target, "test-classes", "com", "android", "tools")
     os.makedirs(config, exist_ok=True)
