@@ -1,13 +1,12 @@
 package usage;
 
-import android.app.usage.UsageStats;
+import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Locale;
 
 import chart.ChartData;
@@ -35,15 +34,7 @@ public final class AppUsageLoader {
     public String getTotalUsageTime() {
         Calendar start = Calendar.getInstance();
         start.add(Calendar.YEAR, -1);
-        long millis = 0;
-        List<UsageStats> stats = query(UsageStatsManager.INTERVAL_YEARLY, start.getTimeInMillis(), System.currentTimeMillis());
-        if (stats != null) {
-            for (UsageStats entry : stats) {
-                if (entry.getPackageName().equals(packageName)) {
-                    millis += entry.getTotalTimeInForeground();
-                }
-            }
-        }
+        long millis = foregroundMillis(start.getTimeInMillis(), System.currentTimeMillis());
         long minutes = millis / 60000;
         long hours = minutes / 60;
         return hours > 0 ? hours + "h " + (minutes % 60) + "m" : minutes + "m";
@@ -66,25 +57,36 @@ public final class AppUsageLoader {
             data.labels.add(format.format(day.getTime()));
             day.add(Calendar.DAY_OF_MONTH, 1);
             long end = day.getTimeInMillis();
-            long millis = 0;
-            List<UsageStats> stats = query(UsageStatsManager.INTERVAL_DAILY, begin, end);
-            if (stats != null) {
-                for (UsageStats entry : stats) {
-                    // Daily buckets can straddle the day edges, so only buckets that start inside
-                    // this day are counted.
-                    if (entry.getPackageName().equals(packageName) && entry.getFirstTimeStamp() >= begin
-                            && entry.getFirstTimeStamp() < end) {
-                        millis += entry.getTotalTimeInForeground();
-                    }
-                }
-            }
+            long millis = foregroundMillis(begin, end);
             data.values[i] = (int) (millis / 60000);
         }
         return data;
     }
 
-    private List<UsageStats> query(int interval, long begin, long end) {
+    /**
+     * The package's foreground time between begin and end, summed from the usage events the way
+     * UsageChartListener sums a day: each move to the foreground up to the next move to the
+     * background. A background event with no foreground before it in the window, and a foreground
+     * stretch still open at the end, are not counted.
+     */
+    private long foregroundMillis(long begin, long end) {
         UsageStatsManager manager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
-        return manager == null ? null : manager.queryUsageStats(interval, begin, end);
+        UsageEvents events = manager == null ? null : manager.queryEvents(begin, end);
+        long total = 0;
+        long foregroundSince = -1L;
+        UsageEvents.Event event = new UsageEvents.Event();
+        while (events != null && events.hasNextEvent()) {
+            events.getNextEvent(event);
+            if (!packageName.equals(event.getPackageName())) {
+                continue;
+            }
+            if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
+                foregroundSince = event.getTimeStamp();
+            } else if (event.getEventType() == UsageEvents.Event.MOVE_TO_BACKGROUND && foregroundSince != -1L) {
+                total += event.getTimeStamp() - foregroundSince;
+                foregroundSince = -1L;
+            }
+        }
+        return total;
     }
 }

@@ -95,11 +95,11 @@ public class GameActivityDetailActivity extends AppCompatActivity {
             // The chart period defaults to 7 when no duration has been stored.
             chartData = usageLoader.getChartData(settings.preferences.getInt("gameActivityDuration", 7));
             usageChart.setChartData(chartData);
-            // Active days is the sum of all chart values, for example 1, 0 and 2 give 3; with no
-            // values it shows 0.
+            // Active days counts the days with play time, for example 10, 0 and 25 minutes give 2;
+            // with no values it shows 0.
             int total = 0;
             for (var data : chartData.values) {
-                total += data;
+                total += data > 0 ? 1 : 0;
             }
             activeDays.setText(String.valueOf(total));
             Logger2.log("data", Arrays.toString(chartData.values));
