@@ -107,6 +107,10 @@ public class GameActivityDetailActivity extends AppCompatActivity {
             final var usageDaysRangeLabel = getResources().getStringArray(2130903045);
             final var adapter = new PeriodSpinnerAdapter(this, usageDaysRangeLabel);
             periodSpinner.setAdapter(adapter);
+            // The spinner starts on the saved period, so its first selection keeps it.
+            for (int i = 0; i < usageDaysRange.length; i++) {
+                if (usageDaysRange[i] == chartData.dayCount) periodSpinner.setSelection(i);
+            }
             periodSpinner.setOnItemSelectedListener(new PeriodSelectListener(this, usageDaysRange));
         }
     }
