@@ -150,7 +150,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 }
                 return;
             default:
-                // The game panel needs its permission. Without it, request 101 goes through the
+                // The game panel needs its permission. Without it, request 100 (overlay) goes through the
                 // host activity, which must be a MainActivity, and both the switch and the saved
                 // flag are forced to false.
                 if (compoundButton.getId() == ((GameModePanelFragment) this.target).gamePanelSwitch.getId()) {
@@ -161,17 +161,17 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                         appSettings9.editor.putBoolean("enableGamePanel", isChecked8).apply();
                         return;
                     }
-                    ((MainActivity) ((GameModePanelFragment) this.target).activity).requestPermission(101);
+                    ((MainActivity) ((GameModePanelFragment) this.target).activity).requestPermission(100);
                     ((GameModePanelFragment) this.target).gamePanelSwitch.setChecked(false);
                     ((GameModePanelFragment) this.target).settings.editor.putBoolean("enableGamePanel", false).apply();
                     return;
                 }
                 if (compoundButton.getId() == ((GameModePanelFragment) this.target).brightnessSwitch.getId()) {
                     // Settings.System.canWrite checks the write-settings permission. Without it,
-                    // request 1002 is made and the switch is forced off, so the label and saved
+                    // request 103 is made and the switch is forced off, so the label and saved
                     // flag below read false.
                     if (!Settings.System.canWrite(((GameModePanelFragment) this.target).context)) {
-                        ((MainActivity) ((GameModePanelFragment) this.target).activity).requestPermission(1002);
+                        ((MainActivity) ((GameModePanelFragment) this.target).activity).requestPermission(103);
                         ((GameModePanelFragment) this.target).brightnessSwitch.setChecked(false);
                         ((GameModePanelFragment) this.target).brightnessLabel.setEnabled(false);
                         ((GameModePanelFragment) this.target).brightnessLabel.setTextColor(-7829368);
@@ -184,10 +184,10 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                     return;
                 }
                 if (compoundButton.getId() == ((GameModePanelFragment) this.target).volumeSwitch.getId()) {
-                    // Volume uses the same check with request code 1012. The saved value is the
+                    // Volume uses the same check with request code 104. The saved value is the
                     // switch state after any reset.
                     if (!Settings.System.canWrite(((GameModePanelFragment) this.target).context)) {
-                        ((MainActivity) ((GameModePanelFragment) this.target).activity).requestPermission(1012);
+                        ((MainActivity) ((GameModePanelFragment) this.target).activity).requestPermission(104);
                         ((GameModePanelFragment) this.target).volumeSwitch.setChecked(false);
                     }
                     AppSettings appSettings11 = ((GameModePanelFragment) this.target).settings;
