@@ -74,7 +74,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 rotationLockActivity.getClass();
                 if (compoundButton.getId() == rotationLockActivity.rotationLockSwitch.getId()) {
                     // Storing this setting needs WRITE_SETTINGS access. Without it, the permission
-                    // screen opens with request code 1112, the switch is forced off and nothing is
+                    // screen opens with request code 105, the switch is forced off and nothing is
                     // stored.
                     if (Settings.System.canWrite(rotationLockActivity)) {
                         rotationLockActivity.rotationLockSwitch.setChecked(rotationLockActivity.rotationLockSwitch.isChecked());
@@ -82,7 +82,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                         break;
                     } else {
                         Intent intent = new Intent(rotationLockActivity, (Class<?>) PermissionActivity.class);
-                        intent.putExtra("requestCode", 1112);
+                        intent.putExtra("requestCode", 105);
                         rotationLockActivity.writeSettingsLauncher.launch(intent);
                         rotationLockActivity.rotationLockSwitch.setChecked(false);
                         break;
@@ -133,7 +133,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                     break;
                 } else if (compoundButton.getId() == touchLockActivity.missedCallsSwitch.getId()) {
                     // A result of 0 is PERMISSION_GRANTED. Otherwise the permission screen opens
-                    // with request code 107, and the switch is turned off without storing
+                    // with request code 1003, and the switch is turned off without storing
                     // anything.
                     if (ContextCompat.checkSelfPermission(touchLockActivity, "android.permission.READ_PHONE_STATE") == 0) {
                         touchLockActivity.missedCallsSwitch.setChecked(touchLockActivity.missedCallsSwitch.isChecked());
@@ -144,7 +144,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                         break;
                     } else {
                         Intent intent2 = new Intent(touchLockActivity, (Class<?>) PermissionActivity.class);
-                        intent2.putExtra("requestCode", 107);
+                        intent2.putExtra("requestCode", 1003);
                         touchLockActivity.permissionLauncher.launch(intent2);
                         touchLockActivity.missedCallsSwitch.setChecked(false);
                         break;

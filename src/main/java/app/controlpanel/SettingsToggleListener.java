@@ -75,11 +75,11 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 return;
             case 2:
                 if (compoundButton.getId() == ((SoundVizActivity) this.target).soundVizSwitch.getId()) {
-                    // Without the permission, the permission screen opens with request code 109,
+                    // Without the permission, the permission screen opens with request code 1006 (record audio for the visualizer),
                     // the switch is forced off, and nothing is saved.
                     if (!AppUtils.hasSoundVizPermission((SoundVizActivity) this.target)) {
                         Intent intent = new Intent((SoundVizActivity) this.target, PermissionActivity.class);
-                        intent.putExtra("requestCode", 109);
+                        intent.putExtra("requestCode", 1006);
                         ((SoundVizActivity) this.target).permissionLauncher.launch(intent);
                         ((SoundVizActivity) this.target).soundVizSwitch.setChecked(false);
                         return;

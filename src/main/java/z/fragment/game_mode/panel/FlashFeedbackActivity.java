@@ -61,6 +61,8 @@ public class FlashFeedbackActivity extends AppCompatActivity {
         }
 
         delayButton.setOnClickListener(new ClickDispatcher(this, 0));
+        // The saved delay shows on its button, as on the haptic screen that shares the key.
+        delayButton.setText(delayLabels[settingsStore.prefs.getInt("panelHapticDelayIndex", DEFAULT_INT)]);
         intensitySlider.addOnChangeListener(new SliderChangeListener(this, delayText, 0));
     }
 
