@@ -3,17 +3,18 @@ package actions
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
+import ads.InterstitialAds
+import app.dispatch3.TaskRunnable
 import app.gamelauncher.applist.AppListFragment
 import app.speeddial.SpeedDialAction
 import com.melbeto.gamemode.R
 import z.fragment.game_launcher.GameLauncherActivity
-import z.fragment.game_launcher.fragment.mygames.AppListActivity
 import z.widget.speeddial.SpeedDialView
 import z.widget.speeddial.model.SpeedDialActionItem
 
 /**
  * My Games speed dial (kind 3): settings (n9) opens the launcher settings, the layout toggle (a4c) switches between flow (0) and list (1)
- * and saves the choice; the add-games action (bp) opens AppListActivity.
+ * and saves the choice; the add-games action (bp) opens AppListActivity through TaskRunnable kind 1.
  */
 class SpeedDialActionListener(
     val fragment: AppListFragment,
@@ -44,7 +45,8 @@ class SpeedDialActionListener(
                 fragment.startActivity(Intent(activity, GameLauncherActivity::class.java))
             }
             R.id.bp -> {
-                fragment.startActivity(Intent(activity, AppListActivity::class.java))
+                // Non-subscribers pass the interstitial first; its listener then opens the list.
+                TaskRunnable(1, InterstitialAds.instance, fragment).run()
             }
         }
         return false
