@@ -48,7 +48,7 @@ class ScreenshotCapturer
         // A null value falls back to INTERNAL, the same default getString uses.
         val loc = StorageLocations.parseLocation(tmp ?: "INTERNAL")
         val storage = StorageLocations.pickVolume(context, loc)
-        val dir = storage.path()
+        val dir = storage.screenshotDir()
         val screenshotDirectory = File(dir)
 
         // Create the directory if it doesn't exist

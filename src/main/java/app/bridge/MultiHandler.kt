@@ -43,7 +43,7 @@ class MultiHandler :
             when ((payload as OverlayPermissionActivity).requestCode) {
                 100, 200, 300, 400 -> {
                     action = "com.melbeto.game.ACTION_MEDIA_PROJECTION_STATUS"
-                    putExtra("com.melbeto.game.ACTION_MEDIA_PROJECTION_STATUS", activityResult.data)
+                    putExtra("com.melbeto.game.ACTION_MEDIA_PROJECTION_DATA", activityResult.data)
                 }
 
                 108 -> setAction("com.melbeto.game.ACTION_VPN_DIALOG")

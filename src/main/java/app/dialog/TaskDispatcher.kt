@@ -9,6 +9,13 @@ open class TaskDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) {
     @JvmField
     var tag: Any? = null
 
+    /** Kind 20 (target ScreencastService): the recording started, so the floating panel shows it. */
+    fun onRecorderStarted() {
+        if (kind == 20) {
+            (target as z.service.screencast.ScreencastService).controller?.showPaused()
+        }
+    }
+
     /** Kind 20 (target ScreencastService): an encoder failed mid-recording, so it is aborted. */
     fun onRecorderError() {
         if (kind == 20) {

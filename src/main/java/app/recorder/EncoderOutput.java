@@ -86,6 +86,7 @@ public final class EncoderOutput {
             service.getFileObserver().startWatching();
         }
         Logger2.log("EncoderOutput", "recording started");
+        errorListener.onRecorderStarted();
     }
 
     /** Adds a track; the muxer starts when the video track and, if enabled, the audio track are in. */

@@ -671,7 +671,7 @@ class ScreencastService : Service() {
             // storageDirectory must be set before startRecording. acquireProjection must also run
             // first, because the recorder takes mediaProjection.
             val volume = StorageLocations.pickVolume(this, StorageLocations.parseLocation(mStorageLocation ?: "INTERNAL"))
-            storageDirectory = volume.path()
+            storageDirectory = volume.videoDir()
             acquireProjection(reinit)
             startRecording()
 
