@@ -8,6 +8,7 @@ import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import app.ads.MultiTaskHandler
 
@@ -30,12 +31,23 @@ class BillingManager(
                 .build()
     }
 
-    /** Connects the client; the screen hears whether billing is ready through [callback]. */
+    /**
+     * Connects the client; the screen hears whether billing is ready through [callback]. Once it
+     * is, the plans are listed and their store details are asked for.
+     */
     fun startConnection() {
         billingClient!!.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(billingResult: BillingResult) {
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     callback.onProductsLoaded()
+                    val products = listOf("gamemode_subs_monthly", "gamemode_subs_weekly").map {
+                        QueryProductDetailsParams.Product.newBuilder().setProductId(it)
+                            .setProductType(BillingClient.ProductType.SUBS).build()
+                    }
+                    billingClient!!.queryProductDetailsAsync(
+                        QueryProductDetailsParams.newBuilder().setProductList(products).build(),
+                        PurchaseQueryListener(this@BillingManager)
+                    )
                 } else {
                     callback.onConnectionFailed()
                 }

@@ -5,8 +5,9 @@ import android.content.SharedPreferences;
 import z.AppSettings;
 
 /**
- * Billing state kept in the app's settings file (expiryTimeMillis, isSubscribed,
- * isSubscriptionOngoing, productId). {@code a} and {@code preferences} are the same object.
+ * Billing state, read from the subscription file that MainActivity and the billing screen write
+ * (expiryTimeMillis, isSubscribed, isSubscriptionOngoing, productId). {@code a} and
+ * {@code preferences} are the same object.
  */
 public class BillingPrefs {
     public final SharedPreferences a;
@@ -14,9 +15,9 @@ public class BillingPrefs {
     public final SharedPreferences.Editor editor;
 
     public BillingPrefs() {
-        this.preferences = AppSettings.getInstance().prefs;
+        this.preferences = AppSettings.getInstance().subscriptionPrefs().sharedPreferences;
         this.a = this.preferences;
-        this.editor = AppSettings.getInstance().editor;
+        this.editor = AppSettings.getInstance().subscriptionPrefs().editor;
     }
 
     /** Id of the product bought last; empty when none. */

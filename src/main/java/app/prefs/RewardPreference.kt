@@ -4,7 +4,8 @@ package app.prefs
 class RewardPreference : LazyPrefs("rewardPrefs") {
 
     fun getUnlockedRewards(): Set<String>? {
-        return prefs.getStringSet("unlockedRewards", HashSet())
+        // The unlocks are saved in the app settings (RewardUnlockTask).
+        return z.AppSettings.getInstance().prefs.getStringSet("unlockedRewards", HashSet())
     }
 
     fun isFeatureUnlocked(featureName: String): Boolean {

@@ -27,6 +27,10 @@ public class SubscriptionPrefs {
         editor.putBoolean("isSubscribed", subscribed).apply();
     }
 
+    public void setSubscriptionOngoing(boolean ongoing) {
+        editor.putBoolean("isSubscriptionOngoing", ongoing).apply();
+    }
+
     /** The purchase token of the active subscription; empty when none. */
     public String subscriptionKey() {
         return sharedPreferences.getString("subscriptionKey", "");

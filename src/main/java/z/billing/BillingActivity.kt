@@ -1,85 +1,137 @@
 package z.billing
 
-import android.graphics.Color
+import ads.InterstitialAds
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
-import android.view.Gravity
-import android.widget.Button
-import android.widget.LinearLayout
+import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.gamemode.ui.ContentAdapter
+import app.prefs.BillingPrefs
+import app.prefs.SubscriptionPrefs
 import billing.BillingManager
-import callbacks.PurchaseController
-import com.android.billingclient.api.Purchase
+import billing.BillingUiCallback
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ProductDetails
+import com.google.android.material.button.MaterialButton
+import com.melbeto.gamemode.R
+import lg.BillingPurchaseListener
+import reporting.ErrorReporter
 import z.AppSettings
 
 /**
- * The subscription page MainActivity opens every sixth launch for non-subscribers: the two plans
- * (gamemode_subs_monthly, gamemode_subs_weekly), a restore button and a close button. Billing
- * state comes from BillingManager; a restored purchase marks the user subscribed.
+ * The subscription page MainActivity opens every sixth launch for non-subscribers, and the premium
+ * rows open: the plans BillingManager lists (ContentAdapter mode 0, a tap buys through
+ * [launchPurchase]), a status line, manage (the store's subscription page), restore and close.
+ * BillingUiCallback hears the billing events.
  */
-class BillingActivity : AppCompatActivity() {
+class BillingActivity : AppCompatActivity(), BillingPurchaseListener {
     @JvmField
     var billingManager: BillingManager? = null
     @JvmField
     var statusText: TextView? = null
+    @JvmField
+    val products = ArrayList<Any>()
+    @JvmField
+    var recyclerAdapter: ContentAdapter? = null
+    @JvmField
+    val subscriptionPrefs: SubscriptionPrefs = AppSettings.getInstance().subscriptionPrefs()
+    /** The same subscription state, under the name BillingUiCallback reads. */
+    @JvmField
+    val billingPrefs: SubscriptionPrefs = subscriptionPrefs
+    /** The interstitial the billing events may show once one is loaded. */
+    @JvmField
+    var consentForm: AdForm? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val root = LinearLayout(this)
-        root.orientation = LinearLayout.VERTICAL
-        root.gravity = Gravity.CENTER_HORIZONTAL
-        root.setPadding(48, 96, 48, 48)
-        root.setBackgroundColor(Color.BLACK)
-        root.addView(label("Game Mode PRO", 26f))
-        root.addView(label("Monthly plan (gamemode_subs_monthly)", 16f))
-        root.addView(label("Weekly plan (gamemode_subs_weekly)", 16f))
-        val status = label("", 14f)
-        statusText = status
-        root.addView(status)
-        val restore = Button(this)
-        restore.text = "Restore purchase"
-        restore.setOnClickListener { billingManager?.queryPurchases() }
-        root.addView(restore)
-        val close = Button(this)
-        close.text = "Close"
+        setContentView(R.layout.billing_activity)
+        consentForm = AdForm()
+        statusText = findViewById(R.id.billing_status)
+        val list = findViewById<RecyclerView>(R.id.billing_products)!!
+        list.layoutManager = LinearLayoutManager(this)
+        val adapter = ContentAdapter(this, products, BillingPrefs(), 0)
+        recyclerAdapter = adapter
+        list.adapter = adapter
+
+        val manage = findViewById<MaterialButton>(R.id.billing_manage)!!
+        val close = findViewById<ImageView>(R.id.billing_close)!!
+        val restore = findViewById<TextView>(R.id.billing_restore)!!
         close.setOnClickListener { finish() }
-        root.addView(close)
-        setContentView(root)
-
-        val manager = BillingManager(this, object : PurchaseController() {
-            override fun onConnectionFailed() {
-                runOnUiThread { status.text = "Failed to Connect to the Server" }
+        manage.setOnClickListener {
+            // Opens the Play Store subscriptions page for this app's package.
+            val url = "https://play.google.com/store/account/subscriptions?package=$packageName"
+            try {
+                startActivityForResult(Intent(Intent.ACTION_VIEW, Uri.parse(url)), 12)
+            } catch (e: ActivityNotFoundException) {
+                Toast.makeText(this, R.string.q8, Toast.LENGTH_SHORT).show()
+            } catch (e: Exception) {
+                ErrorReporter.getInstance().recordException(e)
+                Toast.makeText(this, R.string.an, Toast.LENGTH_SHORT).show()
             }
-
-            override fun onPurchaseRestored(purchase: Purchase) {
-                handlePurchase(purchase.products[0], purchase.purchaseToken)
+        }
+        restore.setOnClickListener {
+            // Restoring is skipped when a subscription is already active.
+            if (subscriptionPrefs.isSubscribed()) {
+                Toast.makeText(this, "Subscription Already Active :)", Toast.LENGTH_SHORT).show()
+            } else {
+                subscriptionPrefs.editor.clear().apply()
+                billingManager!!.queryPurchases()
             }
+        }
+        if (subscriptionPrefs.isSubscribed()) {
+            manage.visibility = View.VISIBLE
+        }
 
-            override fun showRestoreMessage(message: String) {
-                runOnUiThread { Toast.makeText(this@BillingActivity, message, Toast.LENGTH_SHORT).show() }
-            }
-        }, AppSettings.getInstance().isSubscribed())
+        val manager = BillingManager(this, BillingUiCallback(this, manage), subscriptionPrefs.isSubscribed())
         billingManager = manager
         manager.startConnection()
     }
 
+    /** Starts the store's purchase flow for a plan; the store's answer is shown on the status line. */
+    override fun launchPurchase(skuDetails: Any?) {
+        val details = skuDetails as ProductDetails?
+        val manager = billingManager ?: return
+        manager.productDetails = details
+        val params = BillingFlowParams.newBuilder().setProductDetailsParamsList(
+            listOf(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details).build())
+        ).build()
+        val result = manager.billingClient!!.launchBillingFlow(this, params)
+        if (result.responseCode != BillingClient.BillingResponseCode.OK) {
+            statusText?.text = result.debugMessage
+        }
+    }
+
     /** Stores a bought or restored subscription. */
     fun handlePurchase(productId: String, purchaseToken: String) {
-        AppSettings.getInstance().subscriptionPrefs().editor
+        subscriptionPrefs.editor
             .putBoolean("isSubscribed", true)
             .putString("productId", productId)
             .putString("subscriptionKey", purchaseToken)
             .apply()
-        runOnUiThread { statusText?.text = "PRO" }
+        runOnUiThread {
+            statusText?.text = getString(R.string.pr)
+            recyclerAdapter?.notifyDataSetChanged()
+        }
     }
 
-    private fun label(text: String, size: Float): TextView {
-        val view = TextView(this)
-        view.text = text
-        view.textSize = size
-        view.setTextColor(Color.WHITE)
-        view.setPadding(0, 16, 0, 16)
-        return view
+    /** The shared interstitial, as the billing events use it. */
+    inner class AdForm {
+        fun isAvailable(): Boolean = InterstitialAds.instance?.isReady() == true
+
+        fun show() {
+            InterstitialAds.instance?.show(this@BillingActivity)
+        }
+
+        /** The interstitial is loaded by the activities' base (BaseActivity.showInterstitialAd). */
+        fun load() {
+        }
     }
 }

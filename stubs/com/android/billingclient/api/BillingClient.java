@@ -1,5 +1,5 @@
 // Stand-in for Google Play Billing (com.android.billingclient:billing), which no registry serves.
-// It answers unpaid: the service is never available, no purchases, no product details.
+// It answers unpaid: the store connects, but it lists no products, holds no purchases and takes no payment.
 package com.android.billingclient.api;
 
 import android.content.Context;
@@ -7,8 +7,9 @@ import android.content.Context;
 import java.util.ArrayList;
 
 /**
- * The billing client. The Play Store billing service is never reached: a connection reports
- * BILLING_UNAVAILABLE, and every query answers with nothing bought.
+ * The billing client. A connection succeeds, a product query finds no products, a purchase query
+ * answers with the purchases the account holds ({@link #OWNED}: none; nothing in the program adds
+ * one, only test code may) and a purchase flow answers BILLING_UNAVAILABLE: nothing can be paid.
  */
 public final class BillingClient {
     public static final class BillingResponseCode {
@@ -22,6 +23,9 @@ public final class BillingClient {
         public static final String SUBS = "subs";
     }
 
+    /** The purchases the Play account holds: none. Only test code may add one. */
+    public static final java.util.List<Purchase> OWNED = new ArrayList<>();
+
     private final PurchasesUpdatedListener listener;
 
     private BillingClient(PurchasesUpdatedListener listener) {
@@ -33,12 +37,25 @@ public final class BillingClient {
     }
 
     public void startConnection(BillingClientStateListener stateListener) {
-        stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE,
-                "Billing is not available in this build"));
+        stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK, ""));
     }
 
     public boolean isReady() {
-        return false;
+        return true;
+    }
+
+    public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener responseListener) {
+        responseListener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK, ""), new QueryProductDetailsResult());
+    }
+
+    /** No payment can be made: the flow answers BILLING_UNAVAILABLE, to the caller and to the listener. */
+    public BillingResult launchBillingFlow(android.app.Activity activity, BillingFlowParams params) {
+        BillingResult result = new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE,
+                "Google Play Billing is not part of this build: nothing was bought");
+        if (listener != null) {
+            listener.onPurchasesUpdated(result, new ArrayList<>());
+        }
+        return result;
     }
 
     public void endConnection() {
@@ -50,7 +67,7 @@ public final class BillingClient {
     }
 
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener responseListener) {
-        responseListener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK, ""), new ArrayList<>());
+        responseListener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK, ""), new ArrayList<>(OWNED));
     }
 
     public static final class Builder {

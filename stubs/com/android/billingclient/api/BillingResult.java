@@ -1,5 +1,5 @@
 // Stand-in for Google Play Billing (com.android.billingclient:billing), which no registry serves.
-// It answers unpaid: the service is never available, no purchases, no product details.
+// It answers unpaid: the store connects, but it lists no products, holds no purchases and takes no payment.
 package com.android.billingclient.api;
 
 public final class BillingResult {

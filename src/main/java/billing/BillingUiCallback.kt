@@ -41,7 +41,7 @@ class BillingUiCallback(
                 "gamemode_subs_weekly"
             )
         )
-        activity.recyclerAdapter?.d()
+        activity.recyclerAdapter?.notifyDataSetChanged()
     }
 
     override fun onProductDetailsLoaded(billingResult: BillingResult, skuDetailsList: MutableList<ProductDetails>) {
@@ -52,7 +52,7 @@ class BillingUiCallback(
         if (activity.billingPrefs.isSubscribed()) {
             button.visibility = View.VISIBLE
         }
-        activity.recyclerAdapter?.d()
+        activity.recyclerAdapter?.notifyDataSetChanged()
     }
 
     override fun onPurchaseCompleted(skuDetails: ProductDetails, purchase: Purchase?, isSubscribed: Boolean) {
