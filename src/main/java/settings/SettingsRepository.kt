@@ -35,7 +35,7 @@ class SettingsRepository {
     }
 
     class Billing {
-        /** The subscription state the billing flow stores in the app settings. */
-        fun isSubscribed(): Boolean = AppSettings.getInstance().prefs.getBoolean("isSubscribed", false)
+        /** The subscription state the billing flow stores (AppSettings.subscriptionPrefs). */
+        fun isSubscribed(): Boolean = AppSettings.getInstance().isSubscribed()
     }
 }

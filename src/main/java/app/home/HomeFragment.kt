@@ -241,12 +241,12 @@ open class HomeFragment : Fragment {
     }
 
     /**
-     * Only NET_OPTIMIZER and GAME_LIST are forwarded. Other types, or events for pages not yet
+     * Only NET_OPTIMIZER (the VPN consent) and GAME_LIST are forwarded. Other types, or events for pages not yet
      * created, are dropped.
      */
     open fun forwardEvent(permission: PermissionType?, intent: Intent?) {
         when (permission) {
-            PermissionType.NET_OPTIMIZER -> {
+            PermissionType.NET_OPTIMIZER, PermissionType.VPN -> {
                 val fragment = optimizerFragment
                 if (fragment != null) {
                     fragment.forwardEvent(permission,intent)

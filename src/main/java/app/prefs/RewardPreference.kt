@@ -4,7 +4,7 @@ package app.prefs
 class RewardPreference : LazyPrefs("rewardPrefs") {
 
     fun getUnlockedRewards(): Set<String>? {
-        return prefs.getStringSet("unlockedRewards", HashSet())
+        return z.AppSettings.getInstance().getUnlockedRewards()
     }
 
     fun isFeatureUnlocked(featureName: String): Boolean {
