@@ -4,8 +4,7 @@ package app.prefs
 class RewardPreference : LazyPrefs("rewardPrefs") {
 
     fun getUnlockedRewards(): Set<String>? {
-        // The unlocks are saved in the app settings (RewardUnlockTask).
-        return z.AppSettings.getInstance().prefs.getStringSet("unlockedRewards", HashSet())
+        return z.AppSettings.getInstance().getUnlockedRewards()
     }
 
     fun isFeatureUnlocked(featureName: String): Boolean {
