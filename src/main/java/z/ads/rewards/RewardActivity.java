@@ -14,6 +14,7 @@ import java.io.Serializable;
 
 import app.ads.RewardedAdLoader;
 import app.controlpanel.ClickHandler;
+import app.rewards.CountdownListener;
 import app.rewards.OptimizerFeature;
 import app.rewards.RewardUnlockTask;
 import app.rewards.TimeoutController;
@@ -81,11 +82,33 @@ public class RewardActivity extends AppCompatActivity {
         runOnUiThread(new RewardUnlockTask(this, 2));
     }
 
-    /** The user earned the reward: the feature is unlocked. */
+    /** The user earned the reward: the feature is unlocked and its time left is shown. */
     public void onRewarded() {
         adLoading = false;
         timeoutController.cancel();
         runOnUiThread(new RewardUnlockTask(this, 0));
+        runOnUiThread(this::showCountdown);
+    }
+
+    /** Counts down the unlocked feature's time; when it ends the feature is locked again. */
+    public void showCountdown() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        TextView countdown = findViewById(R.id.reward_countdown);
+        timerRunning = true;
+        countdownTimer = rewardHolder.startRewardTimer("hms", feature.name(), new CountdownListener() {
+            @Override
+            public void onFinished() {
+                timerRunning = false;
+                countdown.setText("");
+            }
+
+            @Override
+            public void onProgress(int progress, String timeText) {
+                countdown.setText(timeText);
+            }
+        });
     }
 
     /** The ad ended; without the reward earned it counts as cancelled. */
