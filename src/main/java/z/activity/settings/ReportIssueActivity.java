@@ -183,8 +183,8 @@ public class ReportIssueActivity extends AppCompatActivity {
             View submitButton = (MaterialButton) ViewBindings.findChildViewById(root, R.id.submit);
             if (submitButton != null) {
                 missingId = R.id.pick_file;
-                // pick_file only has to exist; no listener is attached to it here.
-                if ((Button) ViewBindings.findChildViewById(root, R.id.pick_file) != null) {
+                Button pickFileButton = (Button) ViewBindings.findChildViewById(root, R.id.pick_file);
+                if (pickFileButton != null) {
                     missingId = R.id.description;
                     TextInputEditText description = (TextInputEditText) ViewBindings.findChildViewById(root, R.id.description);
                     if (description != null) {
@@ -214,7 +214,9 @@ public class ReportIssueActivity extends AppCompatActivity {
                                     stars = getIntent().getIntExtra("stars", DEFAULT_VALUE);
                                 }
 
-                                submitButton.setOnClickListener(new ClickDispatcher(this, 12));
+                                // Submit sends the report; pick file picks the image attachment.
+                                submitButton.setOnClickListener(this::onSubmitClick);
+                                pickFileButton.setOnClickListener(new ClickDispatcher(this, 12));
 
                                 // Prefills from the "title" and "desc" extras. An absent extra
                                 // gives null, which setText shows as empty text.
