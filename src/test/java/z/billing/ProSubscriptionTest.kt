@@ -15,6 +15,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -132,6 +133,14 @@ class ProSubscriptionTest {
         val home = tapOptimizerGate(main)
         assertNull(shadowOf(main).nextStartedActivity)
         assertNotNull(home.optimizerFragment!!.selectedServer)
+
+        // A subscriber's page offers the store's subscription management.
+        val again = Robolectric.buildActivity(BillingActivity::class.java).setup().get()
+        val manage = again.findViewById<View>(R.id.billing_manage)!!
+        assertEquals(View.VISIBLE, manage.visibility)
+        manage.performClick()
+        assertEquals("https://play.google.com/store/account/subscriptions?package=" + again.packageName,
+            shadowOf(again).nextStartedActivityForResult.intent.dataString)
     }
 
     @Test
