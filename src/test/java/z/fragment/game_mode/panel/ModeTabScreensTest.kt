@@ -73,17 +73,22 @@ class ModeTabScreensTest {
     }
 
     @Test
-    fun panelSettingsKillSwitchAndReduceLag() {
+    fun panelSettingsKillSwitchReduceLagAndShowHideStyle() {
         val opened = entry(modeTab(), R.id.gl, PanelSettingsActivity::class.java)
         val screen = opened.first
         val kill = screen.killSwitch.isChecked
         screen.killSwitch.performClick()
         screen.reduceLagSwitch.performClick()
+        screen.positionSpinner.setSelection(1)
+        ShadowLooper.idleMainLooper()
         assertEquals(!kill, prefs.getBoolean("enablePanelKillSwitch", kill))
+        assertEquals(1, prefs.getInt("gamePanelShowHideType", 0))
         val lag = prefs.getBoolean("enablePanelReduceLag", false)
         val back = again(opened)
+        ShadowLooper.idleMainLooper()
         assertEquals(!kill, back.killSwitch.isChecked)
         assertEquals(lag, back.reduceLagSwitch.isChecked)
+        assertEquals(1, back.positionSpinner.selectedItemPosition)
     }
 
     @Test
