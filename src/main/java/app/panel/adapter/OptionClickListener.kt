@@ -44,9 +44,9 @@ class OptionClickListener(
                 adapter.notifyDataSetChanged()
                 val selectionHandler = adapter.selectionHandler
                 if (selectionHandler != null) {
-                    // Tag 0 targets AudioOptionsFragment, and any other tag targets
+                    // Kind 0 targets AudioOptionsFragment, and any other kind targets
                     // ScreencastSettingsFragment.
-                    when (selectionHandler.tag) {
+                    when (selectionHandler.kind) {
                         0 -> {
                             val fragment = selectionHandler.target as AudioOptionsFragment
                             val screenSettingsFragment = fragment.settings
