@@ -141,4 +141,24 @@ class LauncherTabTest {
         assertEquals("Unable to launch Game.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertTrue(boost.isFinishing)
     }
+
+    /** A low-RAM (Go) device with four or more Go apps skips the pre-launch sheet. */
+    @Test
+    fun goDeviceSkipsTheLaunchSheet() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(android.app.ActivityManager::class.java)).setIsLowRamDevice(true)
+        listOf("com.android.deskclock.go", "com.google.android.apps.youtube.mango",
+            "com.google.android.apps.searchlite").forEach { install(it, it, game = false) }
+        val (main, games) = start()
+        tapGame(games, 1)
+        // Three Go apps are not enough: the sheet is shown.
+        assertTrue(main.supportFragmentManager.findFragmentByTag("this") is ActionSheetFragment)
+        (main.supportFragmentManager.findFragmentByTag("this") as DialogFragment).dismiss()
+        LauncherApps.idle()
+        install("com.google.android.apps.photosgo", "Gallery Go", game = false)
+        shadowOf(main).clearNextStartedActivities()
+        tapGame(games, 1)
+        assertNull(main.supportFragmentManager.findFragmentByTag("this"))
+        assertEquals("com.alpha.racer", shadowOf(main).nextStartedActivity.getStringExtra("packageName"))
+    }
 }

@@ -217,4 +217,22 @@ class LauncherTabTest {
         assertEquals(View.GONE, add.emptyView!!.visibility)
         assertEquals(1, add.adapter!!.itemCount)
     }
+
+    /** While the game panel runs, My Games shows its card; Stop closes the panel and the card. */
+    @Test
+    fun runningPanelCardStopsThePanel() {
+        val main = startWithGames()
+        val games = myGames(main)
+        assertEquals(0, games.adContainer.childCount)
+        z.service.OverlayService.isActive = true
+        try {
+            LauncherApps.home(main).onResume()
+            assertTrue(LauncherApps.texts(games.adContainer).contains("Game panel is running"))
+            games.adContainer.findViewById<View>(R.id.a3z)!!.performClick()
+            LauncherApps.idle()
+            assertEquals(0, games.adContainer.childCount)
+        } finally {
+            z.service.OverlayService.isActive = false
+        }
+    }
 }
