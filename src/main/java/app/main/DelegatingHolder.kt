@@ -253,6 +253,14 @@ class DelegatingHolder : RewardedAdLoadListener, CountdownListener, OnUserEarned
         if (item.position >= 0 && item.position < items.size) {
             items.removeAt(item.position)
             adapter.notifyItemRemoved(item.position)
+            // A date header left with no video under it goes too, and an empty list shows the
+            // empty state.
+            val header = item.position - 1
+            if (header >= 0 && items[header] is groups.DateGroup && (item.position >= items.size || items[item.position] is groups.DateGroup)) {
+                items.removeAt(header)
+                adapter.notifyItemRemoved(header)
+            }
+            if (items.isEmpty()) fragment.emptyView.visibility = android.view.View.VISIBLE
         }
     }
 }

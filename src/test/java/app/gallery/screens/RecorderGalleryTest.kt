@@ -101,18 +101,47 @@ class RecorderGalleryTest {
     }
 
     @Test
+    fun aFinishedRecordingJoinsTheVideosPage() {
+        saveVideo("game_rec_old.mp4", 3)
+        val main = RecorderDevice.openRecorderTab()
+        settle()
+        val service = RecorderDevice.startRecording(main)!!.get()
+        // What the encoders would have written by now.
+        val recorded = File(service.outputPath!!)
+        recorded.parentFile!!.mkdirs()
+        recorded.writeBytes(ByteArray(4096))
+        service.controller!!.stopButton.performClick()
+        settle()
+        app.encoder.VideoEncoder.isRunning = false
+        val items = main.screencastFragment!!.lottieFragment!!.adapter.items!!
+        assertTrue(items[0] is DateGroup)
+        assertEquals(recorded.path, (items[1] as Video).path)
+        assertEquals(4, items.size)
+    }
+
+    @Test
     fun videoOptionsDeleteTheVideoFromDiskAndList() {
-        val video = saveVideo("game_rec_1.mp4", 0)
+        val newer = saveVideo("game_rec_1.mp4", 0)
+        val older = saveVideo("game_rec_0.mp4", 2)
         val main = RecorderDevice.openRecorderTab()
         settle()
         val page = main.screencastFragment!!.lottieFragment!!
-        rowOf(page.recyclerView, 1).findViewById<View>(R.id.a9p)!!.performClick()
-        ShadowLooper.idleMainLooper()
-        val dialog = page.childFragmentManager.findFragmentByTag("game_rec_1.mp4") as DialogFragment
-        dialog.requireView().findViewById<View>(R.id.video_option_delete)!!.performClick()
-        settle()
-        assertFalse(video.exists())
-        assertTrue(page.adapter.items!!.none { it is Video })
+        fun delete(name: String) {
+            rowOf(page.recyclerView, 1).findViewById<View>(R.id.a9p)!!.performClick()
+            ShadowLooper.idleMainLooper()
+            val dialog = page.childFragmentManager.findFragmentByTag(name) as DialogFragment
+            dialog.requireView().findViewById<View>(R.id.video_option_delete)!!.performClick()
+            settle()
+        }
+        delete("game_rec_1.mp4")
+        assertFalse(newer.exists())
+        // Its emptied day goes with it; the other day stays.
+        assertEquals(listOf(DateGroup::class.java, Video::class.java), page.adapter.items!!.map { it.javaClass })
+        assertEquals(View.GONE, page.emptyView.visibility)
+        delete("game_rec_0.mp4")
+        assertFalse(older.exists())
+        assertTrue(page.adapter.items!!.isEmpty())
+        assertEquals(View.VISIBLE, page.emptyView.visibility)
     }
 
     @Test
