@@ -5,6 +5,7 @@ import android.content.Context
 import android.media.projection.MediaProjectionManager
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import android.view.WindowManager
 import app.broadcast.ScreencastPanel
 import app.encoder.VideoEncoder
@@ -159,17 +160,35 @@ class RecorderScreencastTest {
     }
 
     @Test
-    fun screenshotButtonCapturesTheScreenThroughTheProjection() {
-        val main = RecorderDevice.openRecorderTab()
-        val service = RecorderDevice.startRecording(main)!!.get()
-        val panel = service.controller!!
-        val displays = (app.getSystemService(Context.DISPLAY_SERVICE) as android.hardware.display.DisplayManager)
+    @org.robolectric.annotation.Config(shadows = [FrameReaderShadow::class, FramePlanesShadow::class])
+    fun screenshotButtonSavesAJpegAndTheScreenshotsPageShowsIt() {
+        // Screenshots are offered below API 34, where a projection may feed a second display.
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", 33)
+        try {
+            val main = RecorderDevice.openRecorderTab()
+            main.screencastFragment!!.tabLayout!!.getTabAt(1)!!.select()
+            ShadowLooper.idleMainLooper()
+            val service = RecorderDevice.startRecording(main)!!.get()
+            val panel = service.controller!!
+            assertEquals(View.VISIBLE, panel.rootLayout.visibility)
 
-        panel.screenshotButton.performClick()
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
-        assertNotNull(service.tracker)
-        // A virtual display now mirrors the screen into the screenshot's image reader.
-        assertTrue(displays.displays.any { it.name == "Screenshot" })
+            panel.screenshotButton.performClick()
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+            // The display mirrored into the reader delivers a frame.
+            val surface = FrameReaderShadow.last!!
+            surface.unlockCanvasAndPost(surface.lockCanvas(null).apply { drawColor(android.graphics.Color.RED) })
+            ShadowLooper.idleMainLooper()
+            val folder = java.io.File(android.os.Environment.getExternalStorageDirectory(), "Pictures/gaming_records")
+            val saved = folder.listFiles()!!.single()
+            assertTrue(saved.name.matches(Regex("screenshot_\\d+\\.jpg")))
+            assertEquals(View.VISIBLE, panel.containerView!!.visibility)
+            // The snapshot broadcast reloads the screenshots page.
+            repeat(4) { Thread.sleep(250); ShadowLooper.idleMainLooper() }
+            val shots = main.screencastFragment!!.screenshotsFragment!!.adapter.items!!
+            assertTrue(shots.any { it is z.fragment.game_recorder.model.Screenshot && it.path == saved.path })
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", 35)
+        }
     }
 
     @Test
