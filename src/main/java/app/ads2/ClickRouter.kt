@@ -611,6 +611,9 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                     m.openMenu()
                 } else if (view.id == m.settingsView!!.id)
                     m.openSettings()
+                else if (view.id == m.lagButton!!.id) m.toggleReduceLag()
+                else if (view.id == m.overflowButton!!.id) m.openOverflowMenu()
+                else if (view.id == m.handleTab!!.id) m.hide()
             }
             5 -> {
                 val screencastPanel = t as ScreencastPanel

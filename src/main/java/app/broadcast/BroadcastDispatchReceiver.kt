@@ -352,8 +352,13 @@ class BroadcastDispatchReceiver(
                 val locked = intent.getBooleanExtra("action_overlay_touch_mode_status", false)
                 self.touchLockView!!.setBackgroundResource(R.drawable.ds)
                 // The touch-lock flag is the inverse of the reported lock state, and the cached
-                // overlay is dropped either way.
+                // overlay is taken off the screen and dropped either way.
                 self.touchLocked = !locked
+                self.touchLockOverlay?.let { lock ->
+                    lock.phoneStateReceiver?.let { self.context.unregisterReceiver(it) }
+                    lock.handler.removeCallbacksAndMessages(null)
+                    app.overlay.OverlayController.getInstance(self.context).removeView(lock.root)
+                }
                 self.touchLockOverlay = null
             }
 

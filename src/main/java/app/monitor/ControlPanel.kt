@@ -33,7 +33,11 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.PopupMenu
 import android.widget.Toast
+import android.view.ContextThemeWrapper
+import z.activity.MainActivity
+import z.fragment.game_mode.panel.PanelSettingsActivity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
@@ -589,8 +593,8 @@ class ControlPanel(@JvmField val context: Context) {
         return if (showHideType == 1) {
             appSettings.let { repo ->
                 when (reqOrientation) {
-                    Configuration.ORIENTATION_PORTRAIT  -> repo.preferences().panelPrefs().prefs.getInt("panelHandlePositionPortraitY", base)
-                    Configuration.ORIENTATION_LANDSCAPE -> repo.preferences().panelPrefs().prefs.getInt("panelHandlePositionLandscapeY", base)
+                    Configuration.ORIENTATION_PORTRAIT  -> repo.preferences().panelPrefs().portraitOffset(base)
+                    Configuration.ORIENTATION_LANDSCAPE -> repo.preferences().panelPrefs().landscapeOffset(base)
                     else                                 -> -1
                 }
             }
@@ -1296,6 +1300,30 @@ class ControlPanel(@JvmField val context: Context) {
             menuView!!.setBackgroundResource(R.drawable.ds)
             rotationLockOn = false
         }
+    }
+
+    /**
+     * The reduce-lag button: with it on, the panel shows and hides at once instead of sliding.
+     * The choice is saved where the panel settings screen keeps it.
+     */
+    fun toggleReduceLag() {
+        reduceLagEnabled = !reduceLagEnabled
+        lagButton!!.setBackgroundResource(if (reduceLagEnabled) R.drawable.dr else R.drawable.ds)
+        appSettings.preferences().panelPrefs().editor.putBoolean("enablePanelReduceLag", reduceLagEnabled).apply()
+    }
+
+    /** The overflow button: a menu that opens the panel's settings screen or the app. */
+    fun openOverflowMenu() {
+        val menu = PopupMenu(ContextThemeWrapper(context, R.style.AppTheme), overflowButton!!)
+        menu.menu.add(0, 1, 0, R.string.panel_menu_settings)
+        menu.menu.add(0, 2, 1, R.string.panel_menu_open_app)
+        menu.setOnMenuItemClickListener { item ->
+            val screen = if (item.itemId == 1) PanelSettingsActivity::class.java else MainActivity::class.java
+            context.startActivity(Intent(context, screen).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            hide()
+            true
+        }
+        menu.show()
     }
 
     /**
