@@ -42,74 +42,16 @@ import java.util.concurrent.TimeUnit
 /** The game panel: a game launch brings up OverlayService, whose engine start builds the panel. */
 @RunWith(RobolectricTestRunner::class)
 class GamePanelTest {
-    private val app: Application get() = RuntimeEnvironment.getApplication()
-    private lateinit var controller: ServiceController<OverlayService>
-
-    private fun windows(): List<View> {
-        val wm = app.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        return Shadow.extract<ShadowWindowManagerImpl>(wm).views
-    }
-
-    private fun idle(seconds: Long) {
-        ShadowLooper.idleMainLooper()
-        repeat((seconds * 20).toInt()) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) }
-    }
-
-    /**
-     * Starts the app, turns the game panel on and launches a game the way the launcher does:
-     * BoostActivity binds OverlayService, which starts itself in the foreground; the engine
-     * start-up window then reports SUCCESS and the panel comes up. [prefs] runs before the launch.
-     */
-    private fun launchGame(prefs: (AppSettings) -> Unit = {}): ControlPanel {
-        AppStarter.launch()
-        GamePanelRig.reset()
-        // The panel's frame counter asks for every frame: frames come as the clock moves on.
-        ShadowChoreographer.setPaused(true)
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        val settings = AppSettings.getInstance()
-        settings.editor.putBoolean("enableGamePanel", true).apply()
-        prefs(settings)
-        controller = Robolectric.buildService(OverlayService::class.java).create()
-        val service = controller.get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, OverlayService::class.java), service.binder)
-        Robolectric.buildActivity(BoostActivity::class.java, Intent().putExtra("packageName", "com.example.game")).create()
-        idle(0)
-        val started = shadowOf(app).nextStartedService
-        assertEquals(OverlayService::class.java.name, started.component!!.className)
-        controller.withIntent(started).startCommand(0, 1)
-        // The engine window plays its animation three times (6 s), then the panel comes up and
-        // collapses itself 2.5 s later.
-        idle(10)
-        return service.gameModule!!
-    }
-
-    /** The user lets the app change system settings (Settings.System.canWrite). */
-    private fun allowWriteSettings() {
-        val ops = app.getSystemService(Context.APP_OPS_SERVICE) as android.app.AppOpsManager
-        shadowOf(ops).setMode(android.app.AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), app.packageName, android.app.AppOpsManager.MODE_ALLOWED)
-        assertTrue(Settings.System.canWrite(app))
-    }
-
-    private fun click(view: View?) {
-        assertTrue(view!!.performClick())
-        idle(1)
-    }
-
-    private fun userSeeks(bar: android.widget.SeekBar, progress: Int) {
-        bar.progress = progress
-        shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, progress, true)
-        idle(1)
-    }
-
-    /** A horizontal swipe over the handle, delivered to the touch listener the panel set on it. */
-    private fun swipe(view: View, dx: Float) {
-        val touch = shadowOf(view).onTouchListener
-        val t = SystemClock.uptimeMillis()
-        touch.onTouch(view, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        for (i in 1..5) touch.onTouch(view, MotionEvent.obtain(t, t + i * 10L, MotionEvent.ACTION_MOVE, 10f + dx * i / 5, 10f, 0))
-        touch.onTouch(view, MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 10f + dx, 10f, 0))
-        idle(1)
-    }
+    private val rig = GamePanelRig()
+    private val app: Application get() = rig.app
+    private val controller get() = rig.controller
+    private fun windows() = rig.windows()
+    private fun idle(seconds: Long) = rig.idle(seconds)
+    private fun launchGame(prefs: (AppSettings) -> Unit = {}) = rig.launchGame(prefs)
+    private fun allowWriteSettings() = rig.allowWriteSettings()
+    private fun click(view: View?) = rig.click(view)
+    private fun userSeeks(bar: android.widget.SeekBar, progress: Int) = rig.userSeeks(bar, progress)
+    private fun swipe(view: View, dx: Float) = rig.swipe(view, dx)
 
     @Test
     fun panelComesUpAfterLaunchAndHandleSwipesShowAndHideIt() {
