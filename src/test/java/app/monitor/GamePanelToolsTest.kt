@@ -105,4 +105,21 @@ class GamePanelToolsTest {
         assertEquals(RewardActivity::class.java.name, nextActivity().component!!.className)
         assertEquals("Subscription or Reward is not active", ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun soundVizWithCaptureDataStartsTheAudioProjectionService() {
+        shadowOf(rig.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val panel = rig.launchGame()
+        // The capture service as Android would bind it.
+        val audio = org.robolectric.Robolectric.buildService(z.service.common.audio.AudioProjectionService::class.java).create().get()
+        shadowOf(rig.app).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(rig.app, z.service.common.audio.AudioProjectionService::class.java), audio.onBind(Intent()))
+        // The capture consent the permission screen hands back.
+        ControlPanel.pendingIntent = Intent()
+        rig.click(panel.soundVizView)
+        assertTrue(panel.soundVizActive)
+        assertNotNull(panel.soundVizOverlay)
+        val started = generateSequence { shadowOf(rig.app).nextStartedService }.map { it.component?.className }.toList()
+        assertTrue(started.contains(z.service.common.audio.AudioProjectionService::class.java.name))
+    }
 }
