@@ -30,6 +30,8 @@ class GamePanelToolsTest {
         val meter = panel.meterOverlay!!
         assertTrue(rig.windows().contains(meter.rootView!!))
         rig.idle(4)
+        // The frame counter writes the FPS reading on the meter.
+        assertTrue(meter.fpsView.text.isNotEmpty())
         rig.click(panel.actionView)
         assertNull(panel.meterOverlay)
         assertFalse(rig.windows().contains(meter.rootView ?: View(rig.app)))
