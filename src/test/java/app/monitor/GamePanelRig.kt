@@ -31,9 +31,11 @@ import java.util.concurrent.TimeUnit
 class GamePanelRig {
     /** Clears the singletons of the panel that outlive a test in Robolectric's class loader. */
     fun reset() {
-        val f = OverlayController::class.java.getDeclaredField("instance")
-        f.isAccessible = true
-        f.set(null, null)
+        for (type in listOf(OverlayController::class.java, projection.ProjectionState::class.java)) {
+            val f = type.getDeclaredField("instance")
+            f.isAccessible = true
+            f.set(null, null)
+        }
         ControlPanel.pendingIntent = null
     }
 
