@@ -1,9 +1,0 @@
-package unnamed;
-
-public final class SoundVizPrefs
-        extends PreferenceStore {
-    public SoundVizPrefs() {
-        // Fixed store name shared by every instance of this class.
-        super("soundVizPrefs");
-    }
-}
