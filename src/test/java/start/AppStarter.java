@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import app.worker.AsyncExecutor;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -38,6 +40,23 @@ public final class AppStarter {
         System.out.println("Starting " + className);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(className);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /**
+     * Waits for the app's background pool (the server pings, the media scans) and runs what it
+     * posts back, so that no work of one test lands in the next test's main looper.
+     */
+    public static void settle() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncExecutor.INSTANCE.executor;
+        long deadline = System.currentTimeMillis() + 60_000;
+        while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty())
+                && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
     }
 }
