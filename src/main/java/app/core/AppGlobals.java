@@ -1,6 +1,6 @@
 package app.core;
 
-import apphost.AppHost;
+import anim.AppHost;
 
 public abstract class AppGlobals {
     /**
