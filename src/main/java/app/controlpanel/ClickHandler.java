@@ -3,15 +3,9 @@ package app.controlpanel;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
-import android.widget.TextView;
 
 import app.ads.RewardedAdLoader;
 import app.ads.RewardedLoadCallback;
-import app.gallery.screens.FragmentHolder;
-import app.http.VideoActionItem;
-import app.main.DelegatingHolder;
-import app.projection.ProjectionSessionFactory;
-import app.gallery.screens.LottieListFragment;
 import app.rewardinfo.RewardInfoDialog;
 import app.rewards.OptimizerFeature;
 import app.rewards.TimeoutController;
@@ -19,8 +13,6 @@ import app.tasks.IndexedRunnable;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 import com.google.android.material.progressindicator.CircularProgressIndicatorSpec;
 import com.google.android.material.progressindicator.IndeterminateDrawable;
-import app.videodialog.VideoOptionsDialog;
-import app.videotasks.VideoOperation;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -29,9 +21,8 @@ import com.google.android.material.button.MaterialButton;
 import z.AppSettings;
 import z.ads.rewards.RewardActivity;
 import z.billing.BillingActivity;
-import z.fragment.game_recorder.model.Video;
 
-// Shared click listener; kind selects the screen: 1 video options, 2 rewards
+// Shared click listener; kind selects the screen: 2 rewards
 public final class ClickHandler implements View.OnClickListener {
     public final int kind;
     public final Object target;
@@ -55,28 +46,6 @@ public final class ClickHandler implements View.OnClickListener {
         View view = this.view;
         Object obj2 = this.target;
         switch (this.kind) {
-            case 1:
-                VideoOptionsDialog optionsDialog = (VideoOptionsDialog) obj2;
-                optionsDialog.getClass();
-                int id2 = v.getId();
-                VideoActionItem item = optionsDialog.item;
-                // Here view runs the VideoOperation at the item's stored position, and extra opens
-                // the video file by its path. Both reach the fragment through the item's owner.
-                if (id2 == ((TextView) view).getId()) {
-                    LottieListFragment fragment = (LottieListFragment) ((FragmentHolder) item.owner).fragment;
-                    fragment.requireContext();
-                    DelegatingHolder delegatingHolder = new DelegatingHolder(item);
-                    Video video = (Video) item.video;
-                    long position = item.position;
-                    new VideoOperation(video, delegatingHolder).run(position);
-                } else if (v.getId() == ((TextView) obj).getId()) {
-                    LottieListFragment fragment2 = (LottieListFragment) ((FragmentHolder) item.owner).fragment;
-                    ProjectionSessionFactory.openVideo(fragment2.requireContext(), ((Video) item.video).path);
-                }
-                // The dialog is dismissed after either action, and also when the click matched
-                // neither view.
-                optionsDialog.dismiss();
-                return;
             case 2:
                 RewardActivity rewardActivity = (RewardActivity) obj2;
                 rewardActivity.getClass();

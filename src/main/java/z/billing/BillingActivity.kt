@@ -1,14 +1,10 @@
 package z.billing
 
 import ads.InterstitialAds
-import android.content.ActivityNotFoundException
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -17,13 +13,14 @@ import app.prefs.BillingPrefs
 import app.prefs.SubscriptionPrefs
 import billing.BillingManager
 import billing.BillingUiCallback
+import brightness.BrightnessController
+import clicks.ClickHandler
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
 import com.google.android.material.button.MaterialButton
 import com.melbeto.gamemode.R
 import lg.BillingPurchaseListener
-import reporting.ErrorReporter
 import z.AppSettings
 
 /**
@@ -64,28 +61,11 @@ class BillingActivity : AppCompatActivity(), BillingPurchaseListener {
         val manage = findViewById<MaterialButton>(R.id.billing_manage)!!
         val close = findViewById<ImageView>(R.id.billing_close)!!
         val restore = findViewById<TextView>(R.id.billing_restore)!!
-        close.setOnClickListener { finish() }
-        manage.setOnClickListener {
-            // Opens the Play Store subscriptions page for this app's package.
-            val url = "https://play.google.com/store/account/subscriptions?package=$packageName"
-            try {
-                startActivityForResult(Intent(Intent.ACTION_VIEW, Uri.parse(url)), 12)
-            } catch (e: ActivityNotFoundException) {
-                Toast.makeText(this, R.string.q8, Toast.LENGTH_SHORT).show()
-            } catch (e: Exception) {
-                ErrorReporter.getInstance().recordException(e)
-                Toast.makeText(this, R.string.an, Toast.LENGTH_SHORT).show()
-            }
-        }
-        restore.setOnClickListener {
-            // Restoring is skipped when a subscription is already active.
-            if (subscriptionPrefs.isSubscribed()) {
-                Toast.makeText(this, "Subscription Already Active :)", Toast.LENGTH_SHORT).show()
-            } else {
-                subscriptionPrefs.editor.clear().apply()
-                billingManager!!.queryPurchases()
-            }
-        }
+        // Close, manage and restore share one listener, which tells them apart by view.
+        val clickHandler = ClickHandler(BrightnessController(close, restore), this, manage, 2)
+        close.setOnClickListener(clickHandler)
+        manage.setOnClickListener(clickHandler)
+        restore.setOnClickListener(clickHandler)
         if (subscriptionPrefs.isSubscribed()) {
             manage.visibility = View.VISIBLE
         }

@@ -8,7 +8,7 @@ import app.gallery.screens.FragmentHolder;
 import app.gallery.screens.LottieListFragment;
 import app.gamemode.ui.ContentAdapter;
 import app.http.VideoActionItem;
-import app.videodialog.VideoOptionsDialog;
+import dialog.ActionDialogFragment;
 
 import vh.ScreenshotViewer;
 
@@ -35,7 +35,7 @@ public final class VideoClickListener implements View.OnClickListener {
                     // was bound.
                     int position = videoHolder.getAbsoluteAdapterPosition();
                     Video video = this.video;
-                    VideoOptionsDialog optionsDialog = new VideoOptionsDialog(new VideoActionItem(fragmentHolder, video, position));
+                    ActionDialogFragment optionsDialog = new ActionDialogFragment(new VideoActionItem(fragmentHolder, video, position));
                     // The dialog uses the video name as its fragment tag.
                     optionsDialog.show(((LottieListFragment) fragmentHolder.fragment).getChildFragmentManager(), video.name);
                 }

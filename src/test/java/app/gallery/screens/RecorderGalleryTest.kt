@@ -2,6 +2,13 @@ package app.gallery.screens
 
 import android.Manifest
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.MediaStore
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.os.Build
@@ -13,6 +20,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.capture.RecorderDevice
+import dialog.ActionDialogFragment
 import com.melbeto.gamemode.R
 import groups.DateGroup
 import org.junit.Assert.assertEquals
@@ -120,28 +128,49 @@ class RecorderGalleryTest {
     }
 
     @Test
-    fun videoOptionsDeleteTheVideoFromDiskAndList() {
+    fun videoOptionsShareTheVideoAndDeleteItFromDiskAndList() {
         val newer = saveVideo("game_rec_1.mp4", 0)
         val older = saveVideo("game_rec_0.mp4", 2)
+        // The media store knows the videos under id 7.
+        Robolectric.setupContentProvider(MediaRows::class.java, MediaStore.AUTHORITY)
         val main = RecorderDevice.openRecorderTab()
         settle()
         val page = main.screencastFragment!!.lottieFragment!!
-        fun delete(name: String) {
+        fun option(name: String, id: Int) {
             rowOf(page.recyclerView, 1).findViewById<View>(R.id.a9p)!!.performClick()
             ShadowLooper.idleMainLooper()
-            val dialog = page.childFragmentManager.findFragmentByTag(name) as DialogFragment
-            dialog.requireView().findViewById<View>(R.id.video_option_delete)!!.performClick()
+            val dialog = page.childFragmentManager.findFragmentByTag(name) as ActionDialogFragment
+            assertEquals(name, text(dialog.requireView(), R.id.lz))
+            dialog.requireView().findViewById<View>(id)!!.performClick()
             settle()
         }
-        delete("game_rec_1.mp4")
+        option("game_rec_1.mp4", R.id.a1y)
+        val chooser = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 7),
+            send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
+        assertTrue(newer.exists())
+        option("game_rec_1.mp4", R.id.i8)
         assertFalse(newer.exists())
         // Its emptied day goes with it; the other day stays.
         assertEquals(listOf(DateGroup::class.java, Video::class.java), page.adapter.items!!.map { it.javaClass })
         assertEquals(View.GONE, page.emptyView.visibility)
-        delete("game_rec_0.mp4")
+        option("game_rec_0.mp4", R.id.i8)
         assertFalse(older.exists())
         assertTrue(page.adapter.items!!.isEmpty())
         assertEquals(View.VISIBLE, page.emptyView.visibility)
+    }
+
+    class MediaRows : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            MatrixCursor(arrayOf(MediaStore.Video.Media._ID)).apply { addRow(arrayOf(7L)) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     }
 
     @Test

@@ -1,4 +1,4 @@
-package app.projection;
+package fileops;
 
 import android.content.ActivityNotFoundException;
 import android.content.ContentUris;
@@ -11,17 +11,17 @@ import android.widget.Toast;
 
 import com.melbeto.gamemode.R;
 
-/** Hands a recorded video to another app. */
-public final class ProjectionSessionFactory {
-    private ProjectionSessionFactory() {
+/** Hands a recorded video to another app (the video options sheet's share, clicks.ClickHandler). */
+public final class FileActions {
+    private FileActions() {
     }
 
     /**
-     * Opens the video at path in a player chosen by the user. The file is reached through its
-     * MediaStore entry, so the player gets a content URI with read permission; a file the
-     * MediaStore does not know, or no player, gives a toast instead.
+     * Offers the video at path to an app the user picks. The file is reached through its
+     * MediaStore entry, so the receiver gets a content URI with read permission; a file the
+     * MediaStore does not know, or no receiver, gives a toast instead.
      */
-    public static void openVideo(Context context, String path) {
+    public static void handleVideoFile(Context context, String path) {
         Uri uri = null;
         try (Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Video.Media._ID}, MediaStore.Video.Media.DATA + "=?", new String[]{path}, null)) {
@@ -33,10 +33,10 @@ public final class ProjectionSessionFactory {
             Toast.makeText(context, R.string.video_open_failed, Toast.LENGTH_SHORT).show();
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/*")
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("video/*").putExtra(Intent.EXTRA_STREAM, uri)
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
-            context.startActivity(Intent.createChooser(intent, context.getString(R.string.gallery_open_with))
+            context.startActivity(Intent.createChooser(intent, context.getString(R.string.launcher_share_with))
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(context, R.string.video_open_failed, Toast.LENGTH_SHORT).show();

@@ -16,16 +16,15 @@ import com.melbeto.gamemode.R
 import com.google.android.material.button.MaterialButton
 import dialog.ActionDialogFragment
 import fileops.FileActions
-import listeners.AppClickListener
+import app.main.DelegatingHolder
 import app.gallery.screens.FragmentHolder
 import app.gallery.screens.LottieListFragment
 import reporting.ErrorReporter
-import storage.StorageType
-import videoactions.VideoOperation
+import app.videotasks.VideoOperation
 import z.billing.BillingActivity
 import z.fragment.game_mode.panel.VolumeBoosterActivity
 import z.fragment.game_recorder.model.Video
-import z.service.common.activity.OverlayErrorActivity
+import android.app.Activity
 
 /**
  * How context, button and secondButton are read depends on id. Each branch casts them, and a
@@ -45,7 +44,7 @@ class ClickHandler(
         when (id) {
 
             0 -> {
-                val ctx = context as OverlayErrorActivity
+                val ctx = context as Activity
                 val closeBtn = button as Button
                 val otherBtn = secondButton as Button
 
@@ -69,7 +68,7 @@ class ClickHandler(
                     throw NullPointerException()
                 }
                 // The !! throws if controlButton is null.
-                if (id == ctx.controlButton!!.id) {
+                if (id == ctx.playPauseButton.id) {
                     throw NullPointerException()
                 }
                 if (id == closeBtn.id) {
@@ -97,7 +96,7 @@ class ClickHandler(
                         Toast.makeText(ctx, R.string.q8, Toast.LENGTH_SHORT).show()
 
                     } catch (e: Exception) {
-                        ErrorReporter.getInstance().record(e)
+                        ErrorReporter.getInstance().recordException(e)
                         Toast.makeText(ctx, R.string.an, Toast.LENGTH_SHORT).show()
                     }
 
@@ -109,8 +108,8 @@ class ClickHandler(
                     }else {
                         // Both !! calls throw if the manager is null. The manager is prepared only
                         // when it is not already ready.
-                        if (!ctx.adManager!!.isReady()) {
-                            ctx.adManager!!.prepare();
+                        if (!ctx.consentForm!!.isAvailable()) {
+                            ctx.consentForm!!.load();
                         }
                         (prefs.editor as SharedPreferences.Editor).clear().apply();
                         // This runs after the stored subscription prefs are cleared.
@@ -122,22 +121,21 @@ class ClickHandler(
             }
             else -> {
                 val ctx = context as ActionDialogFragment
-                val shareBtn = button as TextView
-                val deleteBtn = secondButton as TextView
+                val deleteBtn = button as TextView
+                val shareBtn = secondButton as TextView
                 val holder = ctx.host
                 // Both branches call requireContext, which throws IllegalStateException when the
                 // fragment is not attached.
-                if (btn.id == shareBtn.id) {
-                    ((holder.fragmentHolder as FragmentHolder).fragment as LottieListFragment).requireContext()
+                if (btn.id == deleteBtn.id) {
+                    ((holder.owner as FragmentHolder).fragment as LottieListFragment).requireContext()
                     val video = holder.video as Video
-                    // The operation runs on holder.target and reports back through a listener that
+                    // The operation runs on holder.position and reports back through a listener that
                     // wraps holder.
-                    VideoOperation(video, AppClickListener(holder)).execute(holder.target);
-                } else if (btn.id == deleteBtn.id) {
-                    val context = ((holder.fragmentHolder as FragmentHolder).fragment as LottieListFragment).requireContext()
+                    VideoOperation(video, DelegatingHolder(holder)).run(holder.position.toLong());
+                } else if (btn.id == shareBtn.id) {
+                    val context = ((holder.owner as FragmentHolder).fragment as LottieListFragment).requireContext()
                     val video = holder.video as Video
                     val filePath = video.path
-                    val type = StorageType.VIDEO
                     FileActions.handleVideoFile(context, filePath);
 
                 }

@@ -8,31 +8,31 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import basedialog.BaseDialog;
-import basedialog.BaseDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import ui.resolution.BaseDialogFragment;
 
-import billing.BillingListenerHolder;
+import app.http.VideoActionItem;
 
 import clicks.ClickHandler;
 
 import com.melbeto.gamemode.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The title comes from the fragment tag. Both action views share one ClickHandler built with mode
  * 3.
  */
 public final class ActionDialogFragment extends BaseDialogFragment {
-    public final BillingListenerHolder host;
+    public final VideoActionItem host;
 
-    public ActionDialogFragment(final BillingListenerHolder host) {
+    public ActionDialogFragment(final VideoActionItem host) {
         this.host = host;
     }
 
     @Override
     public final Dialog onCreateDialog(final Bundle bundle) {
-        final BaseDialog baseDialog = (BaseDialog) super.onCreateDialog(bundle);
+        final BottomSheetDialog baseDialog = (BottomSheetDialog) super.onCreateDialog(bundle);
         // The background is applied after the dialog is shown, through DialogShowListener.
         baseDialog.setOnShowListener(new DialogShowListener());
         return (Dialog) baseDialog;
@@ -43,15 +43,15 @@ public final class ActionDialogFragment extends BaseDialogFragment {
         final View inflate = layoutInflater.inflate(R.layout.bt, (ViewGroup) null, false);
         // Tracks the view that was looked up last, for the error message
         int missingId = R.id.i8;
-        final View viewById = (TextView) ViewFinder.findChildViewById(inflate, R.id.i8);
+        final View viewById = (TextView) ViewBindings.findChildViewById(inflate, R.id.i8);
         if (viewById != null) {
             // missingId is updated before each lookup, so a failure reports the first view that
             // was absent.
             missingId = R.id.lz;
-            final TextView textView = (TextView) ViewFinder.findChildViewById(inflate, R.id.lz);
+            final TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.lz);
             if (textView != null) {
                 missingId = R.id.a1y;
-                final View viewById2 = (TextView) ViewFinder.findChildViewById(inflate, R.id.a1y);
+                final View viewById2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.a1y);
                 if (viewById2 != null) {
                     final LinearLayout linearLayout = (LinearLayout) inflate;
                     // One handler serves both views, so it has to tell them apart by the view
