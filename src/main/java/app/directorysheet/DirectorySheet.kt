@@ -1,11 +1,12 @@
 package app.directorysheet
 
 import android.app.Dialog
-import android.content.SharedPreferences
+import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.controlpanel.SelectionCallback
+import app.dialog2.StorageChoiceListener
 import app.details.StorageLocations
 import app.gallery.screens.ActionDispatcher
 import app.prefs.ScreencastPrefs
@@ -18,7 +19,7 @@ import storage.StorageLocation
 /**
  * Picks the storage volume for videos or screenshots (directoryType). The pick is saved to the
  * recorder settings ("screencastVideosStorage" / "screencastScreenshotStorage"), the listener
- * refreshes the settings rows, and the sheet closes.
+ * refreshes the settings rows, and the sheet closes (app.dialog2.StorageChoiceListener).
  */
 class DirectorySheet(val kind: Int) : DialogFragment(), SelectionCallback {
     constructor() : this(0)
@@ -26,6 +27,7 @@ class DirectorySheet(val kind: Int) : DialogFragment(), SelectionCallback {
     var listener: ActionDispatcher? = null
     var state: ScreencastPrefs? = null
     var directoryType = MediaType.VIDEO
+    var itemList: StorageOptionAdapter? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = requireContext()
@@ -37,16 +39,15 @@ class DirectorySheet(val kind: Int) : DialogFragment(), SelectionCallback {
         }
         val storageType = if (directoryType == MediaType.VIDEO) 1 else 2
         val adapter = StorageOptionAdapter(context, items, storageType, this)
+        itemList = adapter
         return AlertDialog.Builder(context)
             .setAdapter(adapter, null)
             .create()
     }
 
     override fun onSelected(type: Int) {
-        val prefs = state ?: ScreencastPrefs()
-        val key = if (directoryType == MediaType.VIDEO) "screencastVideosStorage" else "screencastScreenshotStorage"
-        (prefs.b as SharedPreferences.Editor).putString(key, StorageLocation.values()[type].name).apply()
-        listener?.runAction()
-        dismiss()
+        if (state == null) state = ScreencastPrefs()
+        // The pick is confirmed at once: saved, the settings rows refreshed, the sheet closed.
+        StorageChoiceListener(this, directoryType, StorageLocation.values()[type]).onClick(requireDialog(), DialogInterface.BUTTON_POSITIVE)
     }
 }
