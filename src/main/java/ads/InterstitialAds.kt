@@ -4,10 +4,8 @@ import android.app.Activity
 import android.content.Context
 import callbacks.InterstitialCallback
 import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback
-import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError
 import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError
 import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAd
-import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAdEventCallback
 
 /**
  * Holds at most one interstitial for the activities: BaseActivity loads it, MainActivity shows it
@@ -63,21 +61,7 @@ class InterstitialAds {
             pendingResult = null
             return
         }
-        loaded.setAdEventCallback(object : InterstitialAdEventCallback {
-            override fun onAdDismissedFullScreenContent() {
-                shown = true
-                ad = null
-                listener?.onAdDismissed()
-                pendingResult?.run()
-                pendingResult = null
-            }
-
-            override fun onAdFailedToShowFullScreenContent(error: FullScreenContentError) {
-                ad = null
-                pendingResult?.run()
-                pendingResult = null
-            }
-        })
+        loaded.setAdEventCallback(InterstitialAdCallback(this))
         loaded.show(activity)
     }
 

@@ -2,6 +2,7 @@
 // which no registry serves. It loads no ad: every load reports failure to the load callback.
 package com.google.android.libraries.ads.mobile.sdk.interstitial;
 
+import com.google.android.libraries.ads.mobile.sdk.common.AdValue;
 import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError;
 
 public interface InterstitialAdEventCallback {
@@ -18,5 +19,8 @@ public interface InterstitialAdEventCallback {
     }
 
     default void onAdClicked() {
+    }
+
+    default void onAdPaid(AdValue value) {
     }
 }
