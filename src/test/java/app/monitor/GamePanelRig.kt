@@ -37,6 +37,7 @@ class GamePanelRig {
             f.set(null, null)
         }
         ControlPanel.pendingIntent = null
+        base.Logger2.active = false
     }
 
     val app: Application get() = RuntimeEnvironment.getApplication()

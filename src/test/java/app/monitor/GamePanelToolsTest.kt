@@ -8,13 +8,23 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import android.app.Activity
+import android.content.ComponentName
+import com.android.billingclient.api.BillingClient
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import z.activity.base.permission.OverlayPermissionActivity
 import z.ads.rewards.RewardActivity
+import z.billing.PaidSubscription
+import z.service.common.audio.AudioProjectionService
+import z.service.elnelor.dns.DNSService
+import z.service.magnification.MagnificationService
 
 /** The panel's tool buttons and the overlays and services they open. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,6 +32,42 @@ class GamePanelToolsTest {
     private val rig = GamePanelRig()
 
     private fun nextActivity(): Intent = shadowOf(rig.app).nextStartedActivity
+
+    private fun startedServices() = generateSequence { shadowOf(rig.app).nextStartedService }.toList()
+
+    @After
+    fun clearStore() {
+        BillingClient.OWNED.clear()
+        DNSService.isActive = false
+    }
+
+    /** The user accepts the screen-capture prompt the permission screen opens for [consent]. */
+    private fun acceptCapture(consent: Intent) {
+        assertEquals(OverlayPermissionActivity::class.java.name, consent.component!!.className)
+        val screen = Robolectric.buildActivity(OverlayPermissionActivity::class.java, consent).setup().get()
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK, app.ui.capture.RecorderDevice.consentData())
+        rig.idle(1)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < deadline) rig.idle(0).also { Thread.sleep(20) }
+        assertTrue("timed out", done())
+    }
+
+    /** The user restores the subscription the store holds for the account, on the billing page. */
+    private fun restoreSubscription() {
+        BillingClient.OWNED.add(PaidSubscription())
+        val page = Robolectric.buildActivity(z.billing.BillingActivity::class.java).setup().get()
+        page.findViewById<View>(com.melbeto.gamemode.R.id.billing_restore)!!.performClick()
+        rig.idle(0)
+        assertTrue(z.AppSettings.getInstance().isSubscribed())
+    }
+
+    /** Android binds [type] to the app with the service [service] built by the test. */
+    private fun bindAs(type: Class<*>, binder: android.os.IBinder?) {
+        shadowOf(rig.app).setComponentNameAndServiceForBindService(ComponentName(rig.app, type), binder)
+    }
 
     @Test
     fun meterInfoOverlayShowsAndGoes() {
@@ -123,5 +169,73 @@ class GamePanelToolsTest {
         assertNotNull(panel.soundVizOverlay)
         val started = generateSequence { shadowOf(rig.app).nextStartedService }.map { it.component?.className }.toList()
         assertTrue(started.contains(z.service.common.audio.AudioProjectionService::class.java.name))
+    }
+
+    @Test
+    fun screencastWithGrantedCaptureStartsTheService() {
+        shadowOf(rig.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val panel = rig.launchGame()
+        rig.click(panel.screencastView)
+        acceptCapture(nextActivity())
+        val start = startedServices().single { it.component?.className == z.service.screencast.ScreencastService::class.java.name }
+        assertNotNull(start.getParcelableExtra<Intent>("com.melbeto.game.ACTION_MEDIA_PROJECTION_DATA"))
+    }
+
+    @Test
+    fun magnifierShowsItsOverlayFromTheServiceAndStops() {
+        val panel = rig.launchGame()
+        val controller = Robolectric.buildService(MagnificationService::class.java).create()
+        val service = controller.get()
+        bindAs(MagnificationService::class.java, service.onBind(Intent()))
+        rig.click(panel.magnifierView)
+        acceptCapture(nextActivity())
+        // The bind and the start name the same intent.
+        val start = startedServices().first { it.component?.className == MagnificationService::class.java.name }
+        controller.withIntent(start).startCommand(0, 1)
+        rig.idle(1)
+        assertTrue(rig.windows().contains(service.overlayView!!))
+        assertNotNull(service.mediaProjection)
+
+        rig.click(panel.magnifierView)
+        assertFalse(panel.magnifierActive)
+        assertFalse(rig.windows().contains(service.overlayView!!))
+        assertNull(service.mediaProjection)
+        assertTrue(shadowOf(rig.app).unboundServiceConnections.isNotEmpty())
+        controller.unbind()
+        assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    @Config(shadows = [app.ping.ShadowVpnBuilder::class, app.ping.ShadowVpnTunnelService::class])
+    fun netOptimizerForASubscriberStartsAndStopsTheDnsService() {
+        app.ping.ShadowVpnBuilder.reset()
+        val panel = rig.launchGame { restoreSubscription() }
+        rig.click(panel.settingsView)
+        // The permission screen asks for the VPN consent, which the user gives.
+        val screen = Robolectric.buildActivity(OverlayPermissionActivity::class.java, nextActivity()).setup().get()
+        val dialog = screen.supportFragmentManager.findFragmentByTag("OverlayPermissionActivity") as app.ping.ConfirmDialogFragment
+        dialog.requireView().findViewById<View>(com.melbeto.gamemode.R.id.`in`)!!.performClick()
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        org.robolectric.shadows.ShadowVpnService.setPrepareResult(null)
+        rig.idle(1)
+        val start = startedServices().single { it.component?.className == DNSService::class.java.name }
+        val service = Robolectric.buildService(DNSService::class.java, start).create().startCommand(0, 1).get()
+        waitFor { service.status == 6 }
+        rig.click(panel.settingsView)
+        waitFor { !service.worker.isAlive }
+        assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    fun hapticForASubscriberStartsItsCapture() {
+        shadowOf(rig.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val panel = rig.launchGame { restoreSubscription() }
+        val audio = Robolectric.buildService(AudioProjectionService::class.java).create().get()
+        bindAs(AudioProjectionService::class.java, audio.onBind(Intent()))
+        ControlPanel.pendingIntent = Intent()
+        rig.click(panel.hapticView)
+        assertTrue(panel.hapticActive)
+        assertNotNull(panel.hapticPlayer)
+        assertTrue(startedServices().any { it.component?.className == AudioProjectionService::class.java.name })
     }
 }

@@ -154,6 +154,14 @@ public class MagnificationService extends Service {
         }
     }
 
+    /** CaptureController unbinds when the magnifier is switched off: the service ends with it. */
+    @Override
+    public boolean onUnbind(Intent intent) {
+        ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE);
+        stopSelf();
+        return false;
+    }
+
     @Override
     public void onDestroy() {
         if (frameThread != null) {
