@@ -19,7 +19,7 @@ import app.gallery.binding.RecordRowBinding
 import app.gallery.binding.RecordRowCompactBinding
 import app.prefs.MeterPreference
 import com.melbeto.gamemode.R
-import app.overlay.OverlayController
+import unnamed.ComponentHolder
 import app.ads.LayoutUtils
 import compat.ConnectionTypeResolver
 import screen.ScreenUtils
@@ -164,7 +164,7 @@ class MeterInfoPanel(val context: Context) {
         // When not attaching, rootView is cleared, so callers get null and later updates see no
         // attached view.
         if (canAttach) {
-            OverlayController.getInstance(context).addView(rootView, layoutParams)
+            ComponentHolder.getInstance(context).addViewSafely(context, rootView, layoutParams)
         } else {
             rootView = null
         }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import app.overlay.OverlayController
+import unnamed.ComponentHolder
 import app.prefs.SoundVizPrefs
 import compat.ConnectionTypeResolver
 import waveform.WaveformView
@@ -40,7 +40,7 @@ class FrameOverlay(val context: Context) {
                 prefs.a.getInt("panelSoundViz_y", 0)
             )
         }
-        OverlayController.getInstance(context).addView(panelLayout, layoutParams)
+        ComponentHolder.getInstance(context).addViewSafely(context, panelLayout, layoutParams)
     }
 
     /** Shows the newest audio samples. */
@@ -50,6 +50,6 @@ class FrameOverlay(val context: Context) {
 
     /** Takes the window off the screen. */
     fun stop() {
-        OverlayController.getInstance(context).removeView(panelLayout)
+        ComponentHolder.getInstance(context).removeViewSafely(panelLayout)
     }
 }

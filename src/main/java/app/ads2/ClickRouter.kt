@@ -51,7 +51,7 @@ import app.ping.ConfirmDialogFragment
 import app.ping.ElneLorFragment
 import projection.AudioProjectionAction
 import common.AudioProjectionMode
-import app.overlay.OverlayController
+import unnamed.ComponentHolder
 import app.monitor.ControlPanel
 import app.monitor.GestureListener
 import app.monitor.SeekListener
@@ -286,7 +286,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                                 // The dim layer is black at half opacity.
                                 lockOverlay.dimView!!.alpha = 0.5f
 
-                                val overlayManager = OverlayController.getInstance(ctx)
+                                val overlayManager = ComponentHolder.getInstance(ctx)
                                 val root = lockOverlay.root
                                 val windowManager = ctx.getSystemService(Context.WINDOW_SERVICE) as WindowManager
                                 val metrics = DisplayMetrics()
@@ -302,7 +302,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                                 )
                                 params.x = 0
                                 params.y = 0
-                                overlayManager.addView(root, params)
+                                overlayManager.addViewSafely(ctx, root, params)
                             }
 
                             if (ConnectionTypeResolver.supportsSystemUiVisibility()) lockOverlay.root!!.setOnSystemUiVisibilityChangeListener(

@@ -357,7 +357,7 @@ class BroadcastDispatchReceiver(
                 self.touchLockOverlay?.let { lock ->
                     lock.phoneStateReceiver?.let { self.context.unregisterReceiver(it) }
                     lock.handler.removeCallbacksAndMessages(null)
-                    app.overlay.OverlayController.getInstance(self.context).removeView(lock.root)
+                    unnamed.ComponentHolder.getInstance(self.context).removeViewSafely(lock.root)
                 }
                 self.touchLockOverlay = null
             }

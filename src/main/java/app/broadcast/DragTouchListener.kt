@@ -7,7 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.LinearLayout
 import app.prefs.SoundVizPrefs
-import app.overlay.OverlayController
+import unnamed.ComponentHolder
 import soundviz.FrameOverlay
 import magnification.ScreenCaptureOverlay
 import overlay.MeterInfoPanel
@@ -64,8 +64,8 @@ class DragTouchListener : View.OnTouchListener {
                         // The window is moved first. Then x and y are written on every move event
                         // with separate apply() calls, so the stored position is the last one
                         // reached before the finger lifts.
-                        OverlayController.with(panel.service)
-                            .update(panel.containerView, panel.layoutParams)
+                        ComponentHolder.getInstance(panel.service)
+                            .updateViewLayout2(panel.containerView, panel.layoutParams)
 
                         prefs.b
                             .putInt("panelScreencast_x", panel.layoutParams.x)
@@ -109,8 +109,8 @@ class DragTouchListener : View.OnTouchListener {
                         (panel.layoutParams as WindowManager.LayoutParams).y =
                             initialY + (currentRawY - downRawY).toInt()
 
-                        OverlayController.with(panel.context as Context)
-                            .update(
+                        ComponentHolder.getInstance(panel.context as Context)
+                            .updateViewLayout2(
                                 panel.panelLayout as LinearLayout?,
                                 panel.layoutParams as WindowManager.LayoutParams?
                             )
@@ -202,8 +202,8 @@ class DragTouchListener : View.OnTouchListener {
                             panel.layoutParams!!.x = initialX + (event.rawX - downRawX).toInt()
                             panel.layoutParams!!.y = initialY + (event.rawY - downRawY).toInt()
 
-                            OverlayController.with(panel.context)
-                                .update(panel.rootView, panel.layoutParams)
+                            ComponentHolder.getInstance(panel.context)
+                                .updateViewLayout2(panel.rootView, panel.layoutParams)
 
                             panel.prefsHolder.bridge
                                 .putInt("controlPanelMeter_x", panel.layoutParams!!.x)

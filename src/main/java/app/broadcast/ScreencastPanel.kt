@@ -21,7 +21,7 @@ import app.player.ObjectWrapper
 import app.prefs.ScreencastPrefs
 import app.prefs.SettingsPrefs
 import app.audio.DelayedTask
-import app.overlay.OverlayController
+import unnamed.ComponentHolder
 import compat.ConnectionTypeResolver
 import screen.ScreenUtils
 import broadcast.BroadcastUtils
@@ -104,7 +104,7 @@ class ScreencastPanel(
         }
         // The view is attached with the restored params. The drag listener later mutates this same
         // params object and re-applies it.
-        OverlayController.with(service).add(containerView, layoutParams)
+        ComponentHolder.getInstance(service).addViewSafely(service, containerView, layoutParams)
         // Status code 3 is broadcast once the panel is attached.
         val broadcastIntent = Intent("actionScreencastStatus")
         broadcastIntent.putExtra("stopScreencastStatusCode", 3)

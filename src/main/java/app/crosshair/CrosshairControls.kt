@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
-import app.overlay.OverlayController
+import unnamed.ComponentHolder
 import app.prefs.CrosshairPrefs
 import app.ui.legacy.DelegatingHandler
 import z.ui.indicatorSeekbar.IndicatorSeekBar
@@ -61,6 +61,6 @@ open class CrosshairControls(
 
     /** Removes the controls window. */
     fun close() {
-        controlsRoot?.let { OverlayController.getInstance(context).removeView(it) }
+        controlsRoot?.let { ComponentHolder.getInstance(context).removeViewSafely(it) }
     }
 }

@@ -22,12 +22,12 @@ import reporting.ErrorReporter
 import app.monitor.SeekListener
 import style.CrosshairStyleBinding
 import app.ads.LayoutUtils
-import app.overlay.OverlayController
+import unnamed.ComponentHolder
 import kotlin.math.min
 
 /**
  * Owns the crosshair overlay view and the controls panel built around it. The crosshair is added
- * and removed through OverlayController, and its layout params exist only while it is shown.
+ * and removed through ComponentHolder, and its layout params exist only while it is shown.
  */
 class CrosshairOverlayManager(val context: Context) {
 
@@ -97,7 +97,7 @@ class CrosshairOverlayManager(val context: Context) {
             layoutParams?.y = sp.getFloat("y", 0.0f).toInt()
 
             val view = getCrosshairView()
-            OverlayController.getInstance(context).addView(view, layoutParams)
+            ComponentHolder.getInstance(context).addViewSafely(context, view, layoutParams)
             visible = true
         }
     }
@@ -106,7 +106,7 @@ class CrosshairOverlayManager(val context: Context) {
         try {
             // If removal throws, closeControls() is skipped even when requested, and the exception
             // is only reported.
-            OverlayController.getInstance(context).removeView(getCrosshairView())
+            ComponentHolder.getInstance(context).removeViewSafely(getCrosshairView())
             if (removeControls) {
                 closeControls()
             }
@@ -147,9 +147,9 @@ class CrosshairOverlayManager(val context: Context) {
         @Suppress("DEPRECATION")
         wm.defaultDisplay.getMetrics(metrics)
         // This second read overwrites the metrics from the context's WindowManager, so the
-        // OverlayController display is the one that counts.
+        // ComponentHolder display is the one that counts.
         @Suppress("DEPRECATION")
-        OverlayController.getInstance(context).windowManager.defaultDisplay.getMetrics(metrics)
+        (ComponentHolder.getInstance(context).primary as WindowManager).defaultDisplay.getMetrics(metrics)
 
         // Calculate the base percentage of the overlay size relative to the screen size.
         val basePercentage = 65f
@@ -331,7 +331,7 @@ class CrosshairOverlayManager(val context: Context) {
                 wm.defaultDisplay.getMetrics(metrics)
                 // The panel is placed at the controller's stored panelX/panelY.
                 controls.controlsParams = ConnectionTypeResolver.createControlsParams(controls.panelX, controls.panelY)
-                OverlayController.getInstance(ctx).addView(controls.controlsRoot, controls.controlsParams)
+                ComponentHolder.getInstance(ctx).addViewSafely(ctx, controls.controlsRoot, controls.controlsParams)
                 if (ConnectionTypeResolver.shouldStyleViews()) {
                     controls.panelSlot?.let { LayoutUtils.adjustLayout(it) }
                 }
@@ -426,7 +426,7 @@ class CrosshairOverlayManager(val context: Context) {
                 val touchListener = DragTouchListener(controls)
                 controls.controlsRoot!!.setOnTouchListener(touchListener)
                 controls.controlsParams = ConnectionTypeResolver.createControlsParams(controls.panelX, controls.panelY)
-                OverlayController.getInstance(ctx).addView(controls.controlsRoot, controls.controlsParams)
+                ComponentHolder.getInstance(ctx).addViewSafely(ctx, controls.controlsRoot, controls.controlsParams)
                 if (ConnectionTypeResolver.shouldStyleViews()) {
                     controls.panelSlot?.let { LayoutUtils.adjustLayout(it) }
                 }
@@ -457,7 +457,7 @@ class CrosshairOverlayManager(val context: Context) {
             if (layoutParams == null) {
                 layoutParams = ConnectionTypeResolver.createCrosshairParams()
             }
-            OverlayController.getInstance(context).updateView(overlayView, layoutParams)
+            ComponentHolder.getInstance(context).updateViewLayout2(overlayView, layoutParams)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.crosshair
 import android.annotation.SuppressLint
 import android.view.MotionEvent
 import android.view.View
-import app.overlay.OverlayController
+import unnamed.ComponentHolder
 
 /**
  * Drags the crosshair settings window by the raw finger movement and saves where it was left
@@ -29,7 +29,7 @@ class DragTouchListener(val controls: CrosshairControls) : View.OnTouchListener 
             MotionEvent.ACTION_MOVE -> {
                 params.x = startX + (event.rawX - downRawX).toInt()
                 params.y = startY + (event.rawY - downRawY).toInt()
-                OverlayController.getInstance(controls.context).updateView(controls.controlsRoot, params)
+                ComponentHolder.getInstance(controls.context).updateViewLayout2(controls.controlsRoot, params)
                 return true
             }
             MotionEvent.ACTION_UP -> {

@@ -1,7 +1,6 @@
 package app.dispatch4
 
 import logging.Logger2
-import app.overlay.OverlayController
 import reporting.ErrorReporter
 import java.io.IOException
 import java.net.InetSocketAddress
@@ -32,7 +31,6 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 val b = target as VideoPlayerActivity
                 b.hideControls()
             }
-            9 -> (target as OverlayController).refresh()
             10 -> (target as DraggableImageView).alpha = 0.5f
             14 -> (target as IndicatorSeekBar).requestLayout()
             17 -> {

@@ -70,7 +70,7 @@ import app.ads.ValueBuffer
 import app.util2.AppUtils
 import app.ads2.ClickRouter
 import overlay.MeterInfoPanel
-import app.overlay.OverlayController
+import unnamed.ComponentHolder
 import receivers.ReceiverRegistrar
 import app.gamemode.GameModeHelper
 import app.ui.legacy.DelegatingHandler
@@ -313,11 +313,12 @@ class ControlPanel(@JvmField val context: Context) {
         val offset = resolveOrientation(orientationCache)
 
         val containerAttached = panelContainer!!.isAttachedToWindow
-        val holder = OverlayController.getInstance(context)
+        val holder = ComponentHolder.getInstance(context)
         // The handle container may already be attached from an earlier call. The panel window
         // cannot be, because of the check at the top.
         if (!containerAttached) {
-            holder.addView(
+            holder.addViewSafely(
+                context,
                 panelContainer,
                 ConnectionTypeResolver.handleParams(offset)
             )
@@ -330,7 +331,7 @@ class ControlPanel(@JvmField val context: Context) {
             wouldOverflowScreen(offset)
         )
 
-        holder.addView(windowRoot, layoutParams)
+        holder.addViewSafely(context, windowRoot, layoutParams)
 
         // Frame callbacks start only after both windows are added.
         Choreographer.getInstance().postFrameCallback(frameCallback)
@@ -1098,8 +1099,8 @@ class ControlPanel(@JvmField val context: Context) {
             meterEnabled = true
         } else {
             meterOverlay?.also { mo ->
-                OverlayController.getInstance(mo.context)
-                    .removeView(mo.rootView)
+                ComponentHolder.getInstance(mo.context)
+                    .removeViewSafely(mo.rootView)
                 mo.canAttach   = false
                 mo.rootView    = null
             }
@@ -1331,8 +1332,8 @@ class ControlPanel(@JvmField val context: Context) {
      * top-left corner, one top offset down.
      */
     fun addPanelWindow(layoutParams: WindowManager.LayoutParams) {
-        val holder = OverlayController.getInstance(context)
-        holder.updateView(windowRoot, layoutParams)
+        val holder = ComponentHolder.getInstance(context)
+        holder.updateViewLayout2(windowRoot, layoutParams)
         val controller = holder
         val overlayParams = WindowManager.LayoutParams(
             WindowManager.LayoutParams.WRAP_CONTENT,
@@ -1346,6 +1347,6 @@ class ControlPanel(@JvmField val context: Context) {
             x = 0
             y = ScreenUtils.topOffset(context)
         }
-        controller.updateView(panelContainer, overlayParams)
+        controller.updateViewLayout2(panelContainer, overlayParams)
     }
 }

@@ -3,7 +3,7 @@ package app.monitor
 import android.view.MotionEvent
 import android.view.View
 import app.ads.MainThreadTask
-import app.overlay.OverlayController
+import unnamed.ComponentHolder
 
 /**
  * Drags the overlay window by moving its layout position. A short press with little movement
@@ -54,7 +54,7 @@ class OverlayTouchListener(val overlay: ControlPanel) : View.OnTouchListener {
                 val newY = startY + (event.rawY - touchRawY).toInt()
                 overlay.layoutParams!!.x = newX
                 overlay.layoutParams!!.y = newY
-                val wm = OverlayController.getInstance(overlay.context).windowManager
+                val wm = (ComponentHolder.getInstance(overlay.context).primary as android.view.WindowManager)
                 wm.updateViewLayout(overlay.panelContainer, overlay.layoutParams)
                 return true
             }

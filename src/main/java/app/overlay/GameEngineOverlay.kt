@@ -1,5 +1,6 @@
 package app.overlay
 
+import unnamed.ComponentHolder
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 import android.content.Intent
@@ -72,7 +73,7 @@ class GameEngineOverlay(
             if (!container!!.isAttachedToWindow) {
                 val root = windowRoot!!
                 root.addView(container)
-                val controller = OverlayController.getInstance(context)
+                val controller = ComponentHolder.getInstance(context)
                 val overlayRoot = windowRoot
                 @Suppress("DEPRECATION")
                 val params = WindowManager.LayoutParams(
@@ -90,7 +91,7 @@ class GameEngineOverlay(
                     x = 0
                     gravity = 8388659
                 }
-                controller.addView(overlayRoot, params)
+                controller.addViewSafely(context, overlayRoot, params)
             }
             iconView!!.imageTintList = ColorStateList.valueOf(context.getColor(R.color.ar))
             // Must come after binding, because INITIALIZE dereferences statusText and sets
@@ -132,7 +133,7 @@ class GameEngineOverlay(
             if (!engineBusy) {
                 if (container!!.isAttachedToWindow) {
                     windowRoot!!.removeView(container)
-                    OverlayController.getInstance(service).removeView(windowRoot)
+                    ComponentHolder.getInstance(service).removeViewSafely(windowRoot)
                     windowRoot = null
                     statusText = null
                     rootView = null

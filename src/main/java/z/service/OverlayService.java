@@ -6,7 +6,7 @@ import app.broadcast.BroadcastDispatchReceiver;
 import app.monitor.ControlPanel;
 import app.notification.NotificationHelper;
 import app.overlay.GameEngineOverlay;
-import app.overlay.OverlayController;
+import unnamed.ComponentHolder;
 
 import common.AudioProjectionMode;
 
@@ -74,9 +74,9 @@ public class OverlayService extends Service {
     public final void destroyOverlay() {
         Logger2.log(this.getClass().getSimpleName(), "destroying...");
         if (gamePanelEnabled && gameModule != null && isActive) {
-            OverlayController overlays = OverlayController.getInstance(this);
+            ComponentHolder overlays = ComponentHolder.getInstance(this);
             if (gameModule.meterOverlay != null) {
-                overlays.removeView(gameModule.meterOverlay.getRootView());
+                overlays.removeViewSafely(gameModule.meterOverlay.getRootView());
                 gameModule.meterOverlay = null;
             }
             if (gameModule.crosshairPanel != null) {
@@ -97,7 +97,7 @@ public class OverlayService extends Service {
                         overlayView.context.unregisterReceiver(overlayView.phoneStateReceiver);
                     }
                     overlayView.handler.removeCallbacksAndMessages(null);
-                    overlays.removeView(overlayView.root);
+                    overlays.removeViewSafely(overlayView.root);
                     overlayView.root = null;
                     overlayView.attached = false;
                 } catch (Exception ignored) {
@@ -150,7 +150,7 @@ public class OverlayService extends Service {
                         if (gameModule.panelRoot != null) {
                             gameModule.windowRoot.removeView(gameModule.panelRoot);
                         }
-                        overlays.removeView(gameModule.windowRoot);
+                        overlays.removeViewSafely(gameModule.windowRoot);
                     }
                 } catch (IllegalArgumentException ignored) {
                 } finally {
@@ -165,7 +165,7 @@ public class OverlayService extends Service {
                     // The container reference is cleared only after a successful removal. A
                     // container that is not attached keeps its reference.
                     if (gameModule.panelContainer.isAttachedToWindow()) {
-                        overlays.removeView(gameModule.panelContainer);
+                        overlays.removeViewSafely(gameModule.panelContainer);
                         gameModule.panelContainer = null;
                     }
                 } catch (IllegalArgumentException ignored) {
@@ -219,16 +219,16 @@ public class OverlayService extends Service {
         if (gameModule != null) {
             gameModule.orientationCache = newConfig.orientation;
             int offset = gameModule.resolveOrientation(gameModule.orientationCache);
-            OverlayController overlays = OverlayController.getInstance(this);
+            ComponentHolder overlays = ComponentHolder.getInstance(this);
             if (gameModule.panelContainer != null)
-                overlays.updateView(gameModule.panelContainer, ConnectionTypeResolver.handleParams(offset));
+                overlays.updateViewLayout2(gameModule.panelContainer, ConnectionTypeResolver.handleParams(offset));
 
             // The panel params are derived from the orientation just stored, so the panel
             // position follows each rotation.
             if (gameModule.panelRoot != null) {
                 gameModule.layoutParams = ConnectionTypeResolver.panelParams(offset, gameModule.wouldOverflowScreen(offset));
                 if (gameModule.windowRoot != null)
-                    overlays.updateView(gameModule.windowRoot, gameModule.layoutParams);
+                    overlays.updateViewLayout2(gameModule.windowRoot, gameModule.layoutParams);
             }
         }
     }

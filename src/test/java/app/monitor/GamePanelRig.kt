@@ -9,7 +9,7 @@ import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
-import app.overlay.OverlayController
+import unnamed.ComponentHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
 class GamePanelRig {
     /** Clears the singletons of the panel that outlive a test in Robolectric's class loader. */
     fun reset() {
-        for (type in listOf(OverlayController::class.java, projection.ProjectionState::class.java)) {
+        for (type in listOf(ComponentHolder::class.java, projection.ProjectionState::class.java)) {
             val f = type.getDeclaredField("instance")
             f.isAccessible = true
             f.set(null, null)

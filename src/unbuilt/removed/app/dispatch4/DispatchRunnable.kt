@@ -133,3 +133,7 @@ import java.util.HashMap
                 }
             }
             16 -> (target as SessionProvider).reset(null)
+// Cut later from src/main/java/app/dispatch4/DispatchRunnable.kt, when the overlay windows' controller
+// became the joined unnamed.ComponentHolder (kind 5), which has no refresh: kind 9, which no code
+// constructs. It read (import app.overlay.OverlayController):
+            9 -> (target as OverlayController).refresh()

@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import broadcast.BroadcastUtils
-import app.overlay.OverlayController
+import unnamed.ComponentHolder
 import compat.ConnectionTypeResolver
 import app.broadcast.BroadcastDispatchReceiver
 import reporting.ErrorReporter
@@ -115,7 +115,7 @@ class GStatsOverlay {
             // The view and its params are dropped only if the view was attached. Otherwise both
             // are kept.
             if (rootView!!.isAttachedToWindow) {
-                OverlayController.getInstance(context).removeView(rootView)
+                ComponentHolder.getInstance(context).removeViewSafely(rootView)
                 rootView = null
                 layoutParams = null
             }
@@ -234,9 +234,9 @@ class GStatsOverlay {
             // When forceDestroy is true, the attached view only gets the new layout. Otherwise it
             // is added only if it is not already attached, so repeated calls never add it twice.
             if (forceDestroy) {
-                OverlayController.getInstance(this).updateViewLayout(rootView, layoutParams)
+                ComponentHolder.getInstance(this).updateViewLayout2(rootView, layoutParams)
             } else if (!rootView!!.isAttachedToWindow) {
-                OverlayController.getInstance(this).addView(rootView, layoutParams)
+                ComponentHolder.getInstance(this).addViewSafely(this, rootView, layoutParams)
             }
         }
     }

@@ -34,7 +34,7 @@ import androidx.core.content.IntentCompat
 import logging.Logger2
 import app.notification.NotificationHelper
 import common.AudioProjectionMode
-import app.overlay.OverlayController
+import unnamed.ComponentHolder
 import app.player.ObjectWrapper
 import app.prefs.ScreencastPrefs
 import projection.ProjectionState
@@ -130,7 +130,7 @@ class ScreencastService : Service() {
                 // Stops the timer before the view goes away so it posts no further ticks.
                 timer.getHandler().removeCallbacks(timer.tickTask)
                 timer.running = false
-                OverlayController.getInstance(context).removeView(it.containerView)
+                ComponentHolder.getInstance(context).removeViewSafely(it.containerView)
             } catch (e: Exception) {
                 ErrorReporter.getInstance().recordException(e)
             } finally {

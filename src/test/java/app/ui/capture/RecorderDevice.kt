@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.encoder.VideoEncoder
-import app.overlay.OverlayController
+import unnamed.ComponentHolder
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,7 +37,7 @@ object RecorderDevice {
     val app: Context get() = RuntimeEnvironment.getApplication()
 
     fun reset() {
-        for ((type, field) in listOf(OverlayController::class.java to "instance", ProjectionState::class.java to "instance")) {
+        for ((type, field) in listOf(ComponentHolder::class.java to "instance", ProjectionState::class.java to "instance")) {
             type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         }
         BaseActivity.screenCaptureIntent = null

@@ -1,4 +1,11 @@
+// Cut from src/unbuilt/java/unnamed/ComponentHolder.java, whose window-tracker kind (5) is built as
+// the overlay windows' controller. These are the merged library kinds no built code constructs
+// (Firebase Crashlytics/Sessions, Tink AES/ECDSA keys, Emoji2, ConstraintLayout measurement,
+// androidx.startup, Lottie image assets, ExoPlayer loader, FCM) and the other version's app parts
+// (com.melbeto splash consent to ads, list item bindings) whose classes are not in the build.
+// Original class line and imports first, then the cut members verbatim in their order.
 package unnamed;
+
 
 import android.app.ActivityManager;
 import android.app.KeyguardManager;
@@ -68,13 +75,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
+
 public final class ComponentHolder implements CrashEventLogger, AnalyticsListener, AnalyticsEventLogger {
-  public byte kind;
-  public Object primary;
-  public Object secondary;
-  public Object tertiary;
-  public static final Object instanceLock = new Object();
-  public static volatile ComponentHolder instance;
   public static final BackgroundExecutor backgroundExecutor = new BackgroundExecutor((byte) 0);
   public static final UiDispatcher uiDispatcher = new UiDispatcher((byte) 3);
   public static final ThreadChecker threadChecker = new ThreadChecker();
@@ -105,37 +107,6 @@ public final class ComponentHolder implements CrashEventLogger, AnalyticsListene
                 Log.d("FirebaseCrashlytics", msg, null);
             }
         }
-    }
-
-    /**
-     * Copies only the fields below into fresh params. Every other field, such as the window token,
-     * keeps its default.
-     */
-    public static WindowManager.LayoutParams copyLayoutParams(WindowManager.LayoutParams src) {
-        WindowManager.LayoutParams copy = new WindowManager.LayoutParams(src.width, src.height, src.type,
-                src.flags, src.format);
-
-        copy.gravity = src.gravity;
-
-        copy.x = src.x;
-        copy.y = src.y;
-
-        copy.horizontalMargin = src.horizontalMargin;
-        copy.verticalMargin = src.verticalMargin;
-
-        copy.alpha = src.alpha;
-        copy.dimAmount = src.dimAmount;
-
-        copy.softInputMode = src.softInputMode;
-        copy.screenOrientation = src.screenOrientation;
-
-        copy.windowAnimations = src.windowAnimations;
-
-        if (src.getTitle() != null) {
-            copy.setTitle(src.getTitle());
-        }
-
-        return copy;
     }
 
     /**
@@ -189,22 +160,6 @@ public final class ComponentHolder implements CrashEventLogger, AnalyticsListene
         CoroutineLauncher.multiply((long[]) result.tertiary, (long[]) ((ComponentHolder) points.point).tertiary, (long[]) points.factor);
     }
 
-    /**
-     * Double-checked locking on the volatile instance. The first caller's context builds the
-     * holder, and later contexts are ignored. Kind 0 keeps the application context, not the
-     * caller's.
-     */
-    public static ComponentHolder getInstance(Context context) {
-        if (instance == null) {
-            Object lock = instanceLock;
-            synchronized (lock) {
-                if (instance == null) {
-                    instance = new ComponentHolder(context, (byte) 0);
-                }
-            }
-        }
-        return instance;
-    }
 
     /**
      * Deletes around a collapsed cursor only when the range touches a CharacterSpan, and widens
@@ -624,60 +579,6 @@ public final class ComponentHolder implements CrashEventLogger, AnalyticsListene
     }
 
     /**
-     * IllegalArgumentException and SecurityException are ignored. Other runtime failures are
-     * reported and followed by one removeViewImmediate attempt. Tracking for the view is dropped
-     * after any of these outcomes.
-     */
-    public void removeViewSafely(View view) {
-        WindowManager windowManager = (WindowManager) this.primary;
-        if (view == null) {
-            return;
-        }
-        try {
-            if (isViewAttached(view)) {
-                windowManager.removeView(view);
-            }
-        } catch (IllegalArgumentException e) {
-        } catch (SecurityException e) {
-        } catch (RuntimeException e) {
-            ErrorReporter.report(e);
-            e.printStackTrace();
-            try {
-                windowManager.removeViewImmediate(view);
-            } catch (Exception ex) {
-            }
-        }
-
-        ((Set) this.secondary).remove(view);
-        ((IdentityHashMap) this.tertiary).remove(view);
-    }
-
-    /**
-     * Owners are compared by identity, so only views registered with this exact service are
-     * removed.
-     */
-    public void removeViewsForService(Service service) {
-        ArrayList matching = new ArrayList();
-        for (Object element : ((IdentityHashMap) this.tertiary).entrySet()) {
-            Map.Entry entry = (Map.Entry) element;
-            if (entry.getValue() == service) {
-                matching.add(element);
-            }
-        }
-
-        ArrayList windows = new ArrayList(IterableUtils.collectionSizeOrDefault(matching, 10));
-        for (Object element : matching) {
-            windows.add((View) ((Map.Entry) element).getKey());
-        }
-
-        // Removal happens on a copy so the tracked map can change while iterating.
-        for (Object window : windows) {
-            View view = (View) window;
-            removeViewSafely(view);
-        }
-    }
-
-    /**
      * A null name is reported and leaves the current value unchanged.
      */
     public void setBackendName(String backendName) {
@@ -737,21 +638,6 @@ public final class ComponentHolder implements CrashEventLogger, AnalyticsListene
             this.secondary = tagSize;
         } else {
             throw new GeneralSecurityException(StringHelper.concat(tagSize, "Invalid tag size for AesCmacParameters: "));
-        }
-    }
-
-    /**
-     * Only views attached to a window are updated. Failures are reported and never rethrown.
-     */
-    public void updateViewLayout2(View view, WindowManager.LayoutParams params) {
-        if (view != null && params != null && view.isAttachedToWindow()) {
-            try {
-                ((WindowManager) this.primary).updateViewLayout(view, params);
-            } catch (Exception e) {
-                ErrorReporter.report(e);
-                e.printStackTrace();
-            }
-
         }
     }
 
@@ -887,107 +773,6 @@ public final class ComponentHolder implements CrashEventLogger, AnalyticsListene
         }
 
         layout.barrier.dirty = true;
-    }
-
-    /**
-     * Adds view to the window manager and records it with its owner. Returns whether the view ends
-     * up attached. A null view or null params returns false without touching the tracking.
-     */
-    public boolean addViewSafely(Object owner, View view, WindowManager.LayoutParams layoutParams) {
-        WindowManager manager = (WindowManager) this.primary;
-        IdentityHashMap references = (IdentityHashMap) this.tertiary;
-        Set registeredViews = (Set) this.secondary;
-        // Throws a NullPointerException for a null owner before anything changes.
-        owner.getClass();
-        if (view == null || layoutParams == null) {
-            return false;
-        }
-        try {
-            // A view already tracked or attached is only recorded, because adding the same view to
-            // the window manager twice fails.
-            if (isViewAttached(view)) {
-                registeredViews.add(view);
-                references.put(view, owner);
-                return true;
-            }
-
-            manager.addView(view, layoutParams);
-            registeredViews.add(view);
-            references.put(view, owner);
-            return true;
-        } catch (WindowManager.BadTokenException e) {
-            registeredViews.remove(view);
-            references.remove(view);
-            return false;
-        } catch (SecurityException e) {
-            registeredViews.remove(view);
-            references.remove(view);
-            return false;
-        } catch (RuntimeException e) {
-            // BadTokenException and SecurityException are RuntimeExceptions, so their catch
-            // clauses must stay above this one.
-            String message = e.getMessage();
-            // Retry once with a fresh copy of the layout params.
-            if (message != null && CharUtils.containsIgnoreCase(message, "bad array lengths", true) && !isViewAttached(view)) {
-                // Only a view not yet attached is retried, and only once. A second failure falls
-                // through to the checks below.
-                try {
-                    WindowManager.LayoutParams copy = copyLayoutParams(layoutParams);
-                    manager.addView(view, copy);
-                    registeredViews.add(view);
-                    references.put(view, owner);
-                    return true;
-                } catch (RuntimeException ignored) {
-                }
-            }
-            // The failed call may still have attached the view, so tracking follows the view's
-            // actual state.
-            if (isViewAttached(view)) {
-                registeredViews.add(view);
-                references.put(view, owner);
-            }
-            ErrorReporter.report(e);
-            e.printStackTrace();
-
-            return isViewAttached(view);
-        }
-    }
-
-    /**
-     * Showing needs layoutParams; without them nothing changes, not even visibility. Hiding sets
-     * GONE (8) and removes the view synchronously.
-     */
-    public void updateViewVisibility(Object owner, View view, WindowManager.LayoutParams layoutParams, boolean visible) {
-        WindowManager manager = (WindowManager) this.primary;
-        IdentityHashMap references = (IdentityHashMap) this.tertiary;
-        Set registeredViews = (Set) this.secondary;
-        owner.getClass();
-        if (view != null) {
-            if (visible) {
-                if (layoutParams != null) {
-                    view.setVisibility(0);
-                    addViewSafely(owner, view, layoutParams);
-                }
-            } else {
-                view.setVisibility(8);
-
-                try {
-                    if (isViewAttached(view)) {
-                        manager.removeViewImmediate(view);
-                    }
-                } catch (IllegalArgumentException e) {
-                } catch (SecurityException e) {
-                } catch (RuntimeException e) {
-                    ErrorReporter.report(e);
-                    e.printStackTrace();
-                } finally {
-                    // Tracking is cleared whether or not the removal succeeded.
-                    registeredViews.remove(view);
-                    references.remove(view);
-                }
-
-            }
-        }
     }
 
     /**
@@ -1389,31 +1174,6 @@ public final class ComponentHolder implements CrashEventLogger, AnalyticsListene
         this.primary = sessionData;
     }
 
-    /**
-     * Kind 5 tracks overlay views by identity, so views are compared by reference rather than by
-     * equals. Every other kind keeps the application context and empty initializer collections.
-     */
-    public ComponentHolder(Context context, byte kind) {
-        this.kind = kind;
-        switch (this.kind) {
-            case 5:
-                WindowManager wm = (WindowManager) context.getApplicationContext().getSystemService("window");
-                wm.getClass();
-
-                this.primary = wm;
-                Set<View> ts = Collections.newSetFromMap(new IdentityHashMap<View, Boolean>());
-                ts.getClass();
-                this.secondary = ts;
-                this.tertiary = new IdentityHashMap();
-                break;
-            default:
-                this.tertiary = context.getApplicationContext();
-                this.secondary = new HashSet();
-                this.primary = new HashMap();
-        }
-
-    }
-
     public ComponentHolder(Drawable.Callback callback, String imagesFolder, Map imageAssets) {
         this.kind = 3;
         // Ensures a trailing slash; for example, "images" becomes "images/". A null or empty name
@@ -1474,21 +1234,6 @@ public final class ComponentHolder implements CrashEventLogger, AnalyticsListene
     public ComponentHolder(String name) {
         // Loader work runs on a single thread named "ExoPlayer:Loader:" followed by name.
         this(new LoaderPool(Executors.newSingleThreadExecutor(new NamedThreadFactory3("ExoPlayer:Loader:".concat(name), (byte) 1)), new ErrorLogger2((byte) 19), (byte) 2));
-    }
-
-    /**
-     * A tracked view counts as attached even if the window says otherwise. An untracked view
-     * counts only if it is attached, has a parent, or has a window token.
-     */
-    public boolean isViewAttached(View view) {
-        if (!((Set) this.secondary).contains(view)) {
-            if (!view.isAttachedToWindow()) {
-                if (view.getParent() == null && view.getWindowToken() == null) {
-                    return false;
-                }
-            }
-        }
-        return true;
     }
 
     public ComponentHolder(OverlayService service) {
