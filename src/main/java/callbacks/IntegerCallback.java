@@ -1,8 +1,7 @@
 package callbacks;
 
-import android.util.Log;
-
 import app.worker.AsyncExecutor;
+import app.worker.AsyncWorker;
 
 /**
  * Base of the app's background tasks: onPreExecute runs on the calling thread, doInBackground on
@@ -23,14 +22,6 @@ public abstract class IntegerCallback {
 
     public final void execute(final Object argument) {
         onPreExecute();
-        AsyncExecutor.INSTANCE.executor.execute(() -> {
-            try {
-                final Object result = doInBackground(argument);
-                AsyncExecutor.INSTANCE.handler.post(() -> onPostExecute(result));
-            } catch (Exception e) {
-                // A failed run is logged; onPostExecute is not called for it.
-                Log.e("IntegerCallback", "Error occurred during background task", e);
-            }
-        });
+        AsyncExecutor.INSTANCE.executor.execute(new AsyncWorker(this, argument, 0));
     }
 }

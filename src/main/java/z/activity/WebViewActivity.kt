@@ -3,8 +3,8 @@ package z.activity
 import android.os.Build
 import android.os.Bundle
 import android.webkit.WebView
-import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
+import app.dispatch3.LinkOpeningWebViewClient
 import web.WebPage
 
 /**
@@ -25,7 +25,7 @@ class WebViewActivity : AppCompatActivity() {
             return
         }
         val webView = WebView(this)
-        webView.webViewClient = WebViewClient()
+        webView.webViewClient = LinkOpeningWebViewClient()
         setContentView(webView)
         webView.loadUrl(page.url)
     }

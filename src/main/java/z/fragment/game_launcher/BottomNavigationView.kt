@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.home.NavTabClickListener
 
 /**
  * MainActivity's bottom bar: four items (Launcher, Recorder, Activity, Mode) in a row. A tap, or
@@ -33,7 +34,7 @@ class BottomNavigationView @JvmOverloads constructor(
             item.text = title
             item.gravity = Gravity.CENTER
             item.setPadding(0, 24, 0, 24)
-            item.setOnClickListener { setSelectedItemIndex(index) }
+            item.setOnClickListener(NavTabClickListener(this, index))
             addView(item, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
             items.add(item)
         }
@@ -50,6 +51,9 @@ class BottomNavigationView @JvmOverloads constructor(
         listener?.onItemSelected(index)
     }
 
+    /** NavTabClickListener's name for a tab tap. */
+    fun selectTab(index: Int) = setSelectedItemIndex(index)
+
     private fun markSelected(index: Int) {
         for ((i, item) in items.withIndex()) {
             item.setTextColor(if (i == index) Color.WHITE else Color.GRAY)
@@ -58,5 +62,9 @@ class BottomNavigationView @JvmOverloads constructor(
 
     companion object {
         val TITLES = arrayOf("Launcher", "Recorder", "Activity", "Mode")
+
+        /** NavTabClickListener reads it and does not use the value. */
+        @JvmField
+        var defaultTab = 0
     }
 }

@@ -1,10 +1,8 @@
 package app.worker;
 
-import tasks.SessionCallback;
+import callbacks.IntegerCallback;
 
 import android.util.Log;
-
-import com.google.android.material.textfield.t_2;
 
 /**
  * AsyncWorker is a Runnable that runs a task's background work through the given
@@ -15,10 +13,10 @@ import com.google.android.material.textfield.t_2;
  */
 public final class AsyncWorker implements Runnable {
     public final int kind;
-    public final SessionCallback target;
+    public final IntegerCallback target;
     public final Object payload;
 
-    public AsyncWorker(SessionCallback task, Object data, int type) {
+    public AsyncWorker(IntegerCallback task, Object data, int type) {
         this.kind   = type;
         this.target = task;
         this.payload    = data;
@@ -34,7 +32,7 @@ public final class AsyncWorker implements Runnable {
         switch (kind) {
             case 0: {
                 final Object data   = this.payload;
-                final SessionCallback task = this.target;
+                final IntegerCallback task = this.target;
 
                 try {
                     Object result = task.doInBackground(data);
@@ -44,19 +42,16 @@ public final class AsyncWorker implements Runnable {
                             .handler
                             .post(new AsyncWorker(task, result, 1));
                 } catch (Exception e) {
-                    // Any exception from doInBackground is logged and handed to the main thread
-                    // through t_2 instead; onPostExecute is not called for this run.
+                    // Any exception from doInBackground is logged (t_2, the error runnable, is not
+                    // in the program); onPostExecute is not called for this run.
                     Log.e("AsyncWorker", "Error occurred during background task", e);
-                    AsyncExecutor.INSTANCE
-                            .handler
-                            .post(new t_2(task, e));
                 }
                 break;
             }
             // Every kind other than 0 only delivers the payload and does no background work.
             default: {
                 final Object result = this.payload;
-                final SessionCallback task  = this.target;
+                final IntegerCallback task  = this.target;
 
                 task.onPostExecute(result);
                 break;
