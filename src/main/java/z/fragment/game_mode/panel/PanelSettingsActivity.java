@@ -31,14 +31,14 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 
 import adapter.PeriodSpinnerAdapter;
 import app.rewards.ToolbarBinding;
-import app.controlpanel.AnimationEndListener;
-import app.controlpanel.AnimationUpdateListener;
 import app.controlpanel.DelayedMoveRunnable;
 import app.controlpanel.GestureListener;
-import app.controlpanel.PanelTouchListener;
 import app.controlpanel.SettingsToggleListener;
 import app.controlpanel.SpinnerSelectionListener;
 import app.controlpanel.ViewClickListener;
+import app.panel.listener.PanelAnimatorAdapter;
+import app.panel.listener.PanelAnimatorListener;
+import app.panel.listener.PanelTouchListener;
 import drag.DraggableListener;
 import handle.PanelHandleBinding;
 import androidx.viewbinding.ViewBindings;
@@ -340,8 +340,9 @@ public class PanelSettingsActivity extends AppCompatActivity {
 
   // With reduce lag on, the change is immediate: the arrow goes GONE, style 0 makes leftPanel
   // VISIBLE, and panelVisible becomes true. Otherwise arrowImage slides from 0 to minus its width
-  // over 500 ms (a 120 px arrow ends at -120), and the mode 1 animation listeners apply each step
-  // and the end state. The width is read at call time, so it is 0 before the first layout pass.
+  // over 500 ms (a 120 px arrow ends at -120), and the animation listeners (PanelAnimatorAdapter
+  // mode 0) apply each step and the end state. The width is read at call time, so it is 0 before
+  // the first layout pass.
   public final void hidePanel() {
     if (this.reduceLag) {
       this.arrowImage.setVisibility(View.GONE);
@@ -356,8 +357,8 @@ public class PanelSettingsActivity extends AppCompatActivity {
     ValueAnimator animator = ValueAnimator.ofFloat(0.0f, -this.arrowImage.getWidth());
     animator.setDuration(500);
     animator.setInterpolator(new AccelerateDecelerateInterpolator());
-    animator.addUpdateListener(new AnimationUpdateListener(this, 1));
-    animator.addListener(new AnimationEndListener(this, 1));
+    animator.addUpdateListener(new PanelAnimatorListener(this, 1));
+    animator.addListener(new PanelAnimatorAdapter(this, 0));
     animator.start();
   }
 
@@ -368,7 +369,7 @@ public class PanelSettingsActivity extends AppCompatActivity {
 
   // Mirror of hidePanel. With reduce lag on, the arrow shows at once and panelVisible becomes
   // false. The animated path hides leftPanel first, then slides the arrow from minus its width
-  // back to 0 over 500 ms using the mode 0 listeners.
+  // back to 0 over 500 ms (PanelAnimatorAdapter mode 1, a slide in).
   public final void showPanel() {
     if (this.reduceLag) {
       this.arrowImage.setVisibility(View.VISIBLE);
@@ -384,8 +385,8 @@ public class PanelSettingsActivity extends AppCompatActivity {
     ValueAnimator animator = ValueAnimator.ofFloat(-this.arrowImage.getWidth(), 0.0f);
     animator.setDuration(500);
     animator.setInterpolator(new AccelerateDecelerateInterpolator());
-    animator.addUpdateListener(new AnimationUpdateListener(this, 0));
-    animator.addListener(new AnimationEndListener(this, 0));
+    animator.addUpdateListener(new PanelAnimatorListener(this, 0));
+    animator.addListener(new PanelAnimatorAdapter(this, 1));
     animator.start();
   }
 

@@ -7,6 +7,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Process
 import android.provider.Settings
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -89,6 +91,29 @@ class ModeTabScreensTest {
         assertEquals(!kill, back.killSwitch.isChecked)
         assertEquals(lag, back.reduceLagSwitch.isChecked)
         assertEquals(1, back.positionSpinner.selectedItemPosition)
+    }
+
+    /** A horizontal fling on the preview panel or its arrow; the slide takes 500 ms. */
+    private fun fling(view: View, fromX: Float, toX: Float) {
+        val t = SystemClock.uptimeMillis()
+        for ((i, x) in listOf(fromX, (fromX + toX) / 2, toX).withIndex()) {
+            val action = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP)[i]
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20L, action, x, 10f, 0))
+        }
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+    }
+
+    @Test
+    fun panelSettingsPreviewSlidesInAndOut() {
+        val screen = entry(modeTab(), R.id.gl, PanelSettingsActivity::class.java).first
+        fling(screen.leftPanel, 10f, 400f)
+        assertEquals(View.GONE, screen.leftPanel.visibility)
+        assertEquals(View.VISIBLE, screen.arrowImage.visibility)
+        assertFalse(screen.isPanelShown)
+        fling(screen.arrowImage, 400f, 10f)
+        assertEquals(View.GONE, screen.arrowImage.visibility)
+        assertEquals(View.VISIBLE, screen.leftPanel.visibility)
+        assertTrue(screen.isPanelShown)
     }
 
     @Test

@@ -1,10 +1,10 @@
 package app.panel.listener
 
 import android.animation.ValueAnimator
-import z.fragment.game_mode.panel.GamePanelActivity
+import z.fragment.game_mode.panel.PanelSettingsActivity
 
 class PanelAnimatorListener(
-    val activity: GamePanelActivity,
+    val activity: PanelSettingsActivity,
     val mode: Int
 ) : ValueAnimator.AnimatorUpdateListener {
 
@@ -16,11 +16,11 @@ class PanelAnimatorListener(
         when (mode) {
             0 -> {
                 val value = valueAnimator.animatedValue as Float
-                activity.panelView!!.x = value
+                activity.arrowImage.translationX = value
             }
             else -> {
                 val value = valueAnimator.animatedValue as Float
-                activity.panelView!!.x = value
+                activity.arrowImage.translationX = value
             }
         }
     }

@@ -4,10 +4,10 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
 import com.melbeto.gamemode.R
-import z.fragment.game_mode.panel.GamePanelActivity
+import z.fragment.game_mode.panel.PanelSettingsActivity
 
 class PanelAnimatorAdapter(
-    val activity: GamePanelActivity,
+    val activity: PanelSettingsActivity,
     val mode: Int
 ) : AnimatorListenerAdapter() {
 
@@ -20,22 +20,22 @@ class PanelAnimatorAdapter(
             0 -> {
                 super.onAnimationEnd(animation)
                 val act = activity
-                act.panelHidden = true
-                act.panelView!!.visibility = View.GONE
-                if (GamePanelActivity.showHideType == 1) {
-                    act.edgeHandle!!.visibility = View.VISIBLE
+                act.panelVisible = true
+                act.arrowImage.visibility = View.GONE
+                if (PanelSettingsActivity.showHideType == 0) {
+                    act.leftPanel.visibility = View.VISIBLE
                 } else {
-                    act.toggleIcon!!.setImageResource(R.drawable.qw)
+                    act.draggableImage.setImageResource(R.drawable.qw)
                 }
             }
             else -> {
                 super.onAnimationEnd(animation)
                 val act = activity
-                act.panelHidden = false
-                if (GamePanelActivity.showHideType == 1) {
-                    act.edgeHandle!!.visibility = View.GONE
+                act.panelVisible = false
+                if (PanelSettingsActivity.showHideType == 0) {
+                    act.leftPanel.visibility = View.GONE
                 } else {
-                    act.toggleIcon!!.setImageResource(R.drawable.qx)
+                    act.draggableImage.setImageResource(R.drawable.qx)
                 }
             }
         }
@@ -49,7 +49,7 @@ class PanelAnimatorAdapter(
         when (mode) {
             1 -> {
                 super.onAnimationStart(animation)
-                activity.panelView!!.visibility = View.VISIBLE
+                activity.arrowImage.visibility = View.VISIBLE
             }
             else -> super.onAnimationStart(animation)
         }

@@ -2,10 +2,10 @@ package app.panel.listener
 
 import android.view.MotionEvent
 import android.view.View
-import z.fragment.game_mode.panel.GamePanelActivity
+import z.fragment.game_mode.panel.PanelSettingsActivity
 
 class PanelTouchListener(
-    val activity: GamePanelActivity,
+    val activity: PanelSettingsActivity,
     val mode: Int
 ) : View.OnTouchListener {
 
@@ -20,8 +20,8 @@ class PanelTouchListener(
                 val act = activity
                 act.gestureDetector!!.onTouchEvent(event)
                 // A touch outside the window hides a panel that is still shown
-                if (event.action == MotionEvent.ACTION_OUTSIDE && (act.panelView == null || !act.panelHidden)) {
-                    act.hidePanel()
+                if (event.action == MotionEvent.ACTION_OUTSIDE && act.isPanelShown) {
+                    act.showPanel()
                 }
                 return true
             }
