@@ -14,8 +14,6 @@ import android.view.View;
 
 import com.melbeto.gamemode.R;
 
-import app.ads3.Attrs;
-
 import ui.animation.RotatingCircleUpdateListener;
 import ui.animation.RotatingCircleEndListener;
 
@@ -28,15 +26,15 @@ public final class RotatingCircle extends View {
         // is only logged.
         TypedArray a = null;
         try {
-            a = context.obtainStyledAttributes(attrs, Attrs.i);
-            this.radius = a.getDimension(3, 0.0f);
-            this.color = a.getColor(1, context.getResources().getColor(R.color.b0));
-            this.totalAngle = a.getInteger(6, 360);
-            this.strokeWidth = a.getDimension(7, getResources().getDimensionPixelSize(R.dimen.zn));
-            this.speed = a.getInteger(4, 3);
-            this.sweepAngle = a.getFloat(0, 180f);
-            this.rotation = a.getInteger(5, 0);
-            this.arcCount = a.getInteger(2, 1);
+            a = context.obtainStyledAttributes(attrs, R.styleable.RotatingCircle);
+            this.radius = a.getDimension(R.styleable.RotatingCircle_rotatingCircleRadius, 0.0f);
+            this.color = a.getColor(R.styleable.RotatingCircle_rotatingCircleColor, context.getResources().getColor(R.color.b0));
+            this.totalAngle = a.getInteger(R.styleable.RotatingCircle_rotatingCircleTotalAngle, 360);
+            this.strokeWidth = a.getDimension(R.styleable.RotatingCircle_rotatingCircleStrokeWidth, getResources().getDimensionPixelSize(R.dimen.zn));
+            this.speed = a.getInteger(R.styleable.RotatingCircle_rotatingCircleSpeed, 3);
+            this.sweepAngle = a.getFloat(R.styleable.RotatingCircle_rotatingCircleSweepAngle, 180f);
+            this.rotation = a.getInteger(R.styleable.RotatingCircle_rotatingCircleRotation, 0);
+            this.arcCount = a.getInteger(R.styleable.RotatingCircle_rotatingCircleArcCount, 1);
             // Spreads the arcs evenly over totalAngle: 360 with 3 arcs places them 120° apart. An
             // arcCount of 0 gives an infinite step, but onDraw then draws nothing.
             angleStep = (float) totalAngle / this.arcCount;
