@@ -12,8 +12,8 @@ class PanelAnimatorAdapter(
 ) : AnimatorListenerAdapter() {
 
     /**
-     * Mode 0 ends a hide: the panel is marked hidden and gone, and the edge handle or toggle icon
-     * offers reopening. Other modes end a show.
+     * Mode 0 ends the arrow's slide out (PanelSettingsActivity.hidePanel): the arrow is gone, and
+     * the panel or the toggle icon shows it open. Other modes end the arrow's slide back in.
      */
     override fun onAnimationEnd(animation: Animator) {
         when (mode) {
@@ -42,8 +42,8 @@ class PanelAnimatorAdapter(
     }
 
     /**
-     * Only mode 1 makes the panel visible at the start, so it is on screen while sliding in. A
-     * hide keeps it visible until it ends.
+     * Only mode 1 makes the arrow visible at the start, so it is on screen while sliding in. A
+     * slide out keeps it visible until it ends.
      */
     override fun onAnimationStart(animation: Animator) {
         when (mode) {

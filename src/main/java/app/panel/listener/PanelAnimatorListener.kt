@@ -9,8 +9,8 @@ class PanelAnimatorListener(
 ) : ValueAnimator.AnimatorUpdateListener {
 
     /**
-     * Both modes only copy the animated Float into the panel's x, so the animator must produce
-     * Float values.
+     * Both modes only copy the animated Float into the arrow's x translation, so the animator must
+     * produce Float values.
      */
     override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
         when (mode) {

@@ -19,7 +19,7 @@ class PanelTouchListener(
             else -> {
                 val act = activity
                 act.gestureDetector!!.onTouchEvent(event)
-                // A touch outside the window hides a panel that is still shown
+                // A touch outside the window closes a panel that is still shown (the arrow comes back)
                 if (event.action == MotionEvent.ACTION_OUTSIDE && act.isPanelShown) {
                     act.showPanel()
                 }
