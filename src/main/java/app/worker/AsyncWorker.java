@@ -6,7 +6,7 @@ import android.util.Log;
 
 /**
  * AsyncWorker is a Runnable that runs a task's background work through the given
- * SessionCallback and posts the result back to the main thread.
+ * IntegerCallback and posts the result back to the main thread.
  *
  * <p>Results and errors are delivered to the main thread through the
  * {@link android.os.Handler} held by {@link AsyncExecutor}.</p>
@@ -23,9 +23,9 @@ public final class AsyncWorker implements Runnable {
     }
 
     /**
-     * Kind 0 runs the background work (via {@link SessionCallback#doInBackground(Object)})
+     * Kind 0 runs the background work (via {@link IntegerCallback#doInBackground(Object)})
      * and posts the result to the main thread; any other kind delivers the payload
-     * to {@link SessionCallback#onPostExecute(Object)}.
+     * to {@link IntegerCallback#onPostExecute(Object)}.
      */
     @Override
     public void run() {
