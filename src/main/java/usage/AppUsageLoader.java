@@ -10,6 +10,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import chart.ChartData;
+import unnamed.GameModeUtils;
 
 /** Reads one package's icon and its play time from the system usage stats. */
 public final class AppUsageLoader {
@@ -30,14 +31,12 @@ public final class AppUsageLoader {
         }
     }
 
-    /** Total foreground time over the last year, as "2h 15m" or "45m". */
+    /** Total foreground time over the last year, as "2h 15m", "2h" or "45m". */
     public String getTotalUsageTime() {
         Calendar start = Calendar.getInstance();
         start.add(Calendar.YEAR, -1);
         long millis = foregroundMillis(start.getTimeInMillis(), System.currentTimeMillis());
-        long minutes = millis / 60000;
-        long hours = minutes / 60;
-        return hours > 0 ? hours + "h " + (minutes % 60) + "m" : minutes + "m";
+        return GameModeUtils.formatDuration(millis);
     }
 
     /** Minutes played on each of the last days (today last), labelled by day and month. */

@@ -24,6 +24,7 @@ import common.AudioProjectionMode
 import broadcast.BroadcastUtils
 import compat.ConnectionTypeResolver
 import logging.Logger2
+import unnamed.GameModeUtils
 import overlay.OverlayView
 import app.ui.capture.ScreencastFragment
 import app.ui.capture.TabPresenter
@@ -403,10 +404,10 @@ class BroadcastDispatchReceiver(
                     else -> "$percentage%"
                 }
                 self.settingsVersion = when {
-                    charging -> Logger2.chargingIcon(percentage)
-                    else -> Logger2.batteryIcon(percentage)
+                    charging -> GameModeUtils.chargingBatteryIconRes(percentage)
+                    else -> GameModeUtils.batteryIconRes(percentage)
                 }
-                self.alphaValue = Logger2.getBatteryTemperature(ctx, MeterPreference().batteryTempUnit)
+                self.alphaValue = GameModeUtils.getBatteryTemperature(ctx, MeterPreference().batteryTempUnit)
                 val unit = MeterPreference().batteryTempUnit
 
                 if (self.labelBottom != null) {

@@ -8,7 +8,7 @@ import app.prefs.MeterPreference
 
 import reporting.ErrorReporter
 
-import logging.Logger2
+import unnamed.GameModeUtils
 
 import java.io.BufferedReader
 import java.io.FileReader
@@ -146,7 +146,7 @@ public class SystemStatsTask(
             // Battery details are posted only while overlayHidden is false.
             if (!meter1.overlayHidden) {
                 val unit = meter1.prefsHolder.batteryTempUnit
-                val temperature = Logger2.getBatteryTemperature(
+                val temperature = GameModeUtils.getBatteryTemperature(
                     context,
                     meter1.prefsHolder.batteryTempUnit
                 )
@@ -174,12 +174,12 @@ public class SystemStatsTask(
                     val status = statusIntent.getIntExtra("status", -1)
                     // 2 = charging, 5 = full
                     if (status == 2 || status == 5) {
-                        icon = Logger2.chargingIcon(level)
+                        icon = GameModeUtils.chargingBatteryIconRes(level)
                     } else {
-                        icon = Logger2.batteryIcon(level)
+                        icon = GameModeUtils.batteryIconRes(level)
                     }
                 } else {
-                    icon = Logger2.batteryIcon(level)
+                    icon = GameModeUtils.batteryIconRes(level)
                 }
 
                 val levelText = if (level != -1) "$level%" else "N/A"

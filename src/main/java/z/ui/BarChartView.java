@@ -20,6 +20,7 @@ import java.util.Collections;
 import java.util.List;
 
 import chart.ChartData;
+import unnamed.GameModeUtils;
 
 /**
  * Bar chart of daily play minutes; tapping a bar shows its day and time in a small tooltip.
@@ -117,7 +118,7 @@ public final class BarChartView extends View {
             canvas.drawRoundRect(rect, dpToPx(3), dpToPx(3), barPaint);
             // Every bar tied for the peak gets its value drawn above it.
             if (value == peak && value > 0) {
-                canvas.drawText(formatDuration(value), centerX, rect.top - dpToPx(5), valuePaint);
+                canvas.drawText(GameModeUtils.formatDuration(value * 60000L), centerX, rect.top - dpToPx(5), valuePaint);
             }
             if (index % labelStep == 0 || index == values.length - 1) {
                 String label = labelAt(index);
@@ -152,7 +153,7 @@ public final class BarChartView extends View {
             context.getString(
                 R.string.game_activity_chart_point,
                 label == null ? "" : label,
-                formatDuration(values[selected])
+                GameModeUtils.formatDuration(values[selected] * 60000L)
             ),
             bars.get(selected).centerX(),
             bars.get(selected).top
@@ -173,17 +174,6 @@ public final class BarChartView extends View {
     public final int dpToPx(int value) {
         // Truncates, so at density 2.625, 8dp becomes 21px.
         return (int) (value * density);
-    }
-
-    /**
-     * 135 gives "2h 15m", 120 gives "2h", and 45 gives "45m".
-     */
-    public static String formatDuration(int minutes) {
-        int hours = minutes / 60;
-        int remainder = minutes % 60;
-        if (hours > 0 && remainder > 0) return hours + "h " + remainder + "m";
-        if (hours > 0) return hours + "h";
-        return minutes + "m";
     }
 
     /** The tap tooltip: a small popup above the chosen bar, closed by dismiss(). */
