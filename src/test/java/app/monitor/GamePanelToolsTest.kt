@@ -84,6 +84,21 @@ class GamePanelToolsTest {
     }
 
     @Test
+    fun meterShowsBatteryLevelIconAndTemperature() {
+        val panel = rig.launchGame()
+        rig.click(panel.actionView)
+        // The phone reports 45 % charging at 32.5 °C (tenths of a degree).
+        rig.app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45)
+            .putExtra("scale", 100).putExtra("status", 2).putExtra("temperature", 325))
+        rig.idle(1)
+        val meter = panel.meterOverlay!!
+        assertEquals("45%", meter.batteryView.text.toString())
+        assertEquals(com.melbeto.gamemode.R.drawable.meter_battery_charging_50,
+            shadowOf(meter.batteryView.compoundDrawables[0]).createdFromResId)
+        assertEquals("32°C", meter.batteryTempView!!.text.toString())
+    }
+
+    @Test
     fun gStatsHudShowsAndGoes() {
         val panel = rig.launchGame()
         rig.click(panel.toolView)
