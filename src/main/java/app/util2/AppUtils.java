@@ -150,6 +150,11 @@ public final class AppUtils {
         new optimizer.NetOptimizerController(context, 2).start(server);
     }
 
+    /** Converts dp to whole pixels on the context's display (z.ui.indicatorSeekbar.ArrowView). */
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     /** True when both legacy storage permissions are granted. */
     public static boolean hasStoragePermission(Context context) {
         return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED

@@ -17,7 +17,6 @@ import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.os.Build;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -33,10 +32,14 @@ import androidx.core.content.IntentCompat;
 import com.melbeto.gamemode.R;
 
 import java.nio.ByteBuffer;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import app.broadcast.DragTouchListener;
 import compat.ConnectionTypeResolver;
+import magnification.ImageAvailableRelay;
 import magnification.ServiceBinder;
+import magnification.VirtualDisplayCallback;
 
 /**
  * The magnifier run inside a media-projection foreground service (needed for screen capture from
@@ -47,6 +50,9 @@ public class MagnificationService extends Service {
     private static final int NOTIFICATION_ID = 105;
     private static final String CHANNEL_ID = "MAGNIFIER";
 
+    /** Read by ImageAvailableRelay at each frame. */
+    public static int state;
+
     public final ServiceBinder binder = new ServiceBinder(this);
     public WindowManager windowManager;
     public WindowManager.LayoutParams layoutParams;
@@ -55,7 +61,8 @@ public class MagnificationService extends Service {
     public MediaProjection mediaProjection;
     public VirtualDisplay virtualDisplay;
     public ImageReader imageReader;
-    private HandlerThread frameThread;
+    /** Crops the frames ImageAvailableRelay hands over (tasks.DispatchTask kind 5). */
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
     private Bitmap bitmap;
 
     @Override
@@ -118,18 +125,12 @@ public class MagnificationService extends Service {
                 PixelFormat.RGBA_8888, 1);
         virtualDisplay = mediaProjection.createVirtualDisplay("Magnifier", metrics.widthPixels,
                 metrics.heightPixels, metrics.densityDpi,
-                DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, imageReader.getSurface(), null, null);
-        frameThread = new HandlerThread("Magnifier");
-        frameThread.start();
-        imageReader.setOnImageAvailableListener(this::onFrame, new Handler(frameThread.getLooper()));
+                DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, imageReader.getSurface(), new VirtualDisplayCallback(), null);
+        imageReader.setOnImageAvailableListener(new ImageAvailableRelay(this), new Handler(Looper.getMainLooper()));
     }
 
-    /** Crops the centre 130x80 of the newest frame and shows it (runs on the frame thread). */
-    private void onFrame(ImageReader reader) {
-        Image image = reader.acquireLatestImage();
-        if (image == null) {
-            return;
-        }
+    /** Crops the centre 130x80 of the newest frame and shows it (runs on the executor). */
+    public void onFrame(Image image) {
         try {
             Image.Plane plane = image.getPlanes()[0];
             ByteBuffer buffer = plane.getBuffer();
@@ -164,9 +165,7 @@ public class MagnificationService extends Service {
 
     @Override
     public void onDestroy() {
-        if (frameThread != null) {
-            frameThread.quitSafely();
-        }
+        executor.shutdown();
         super.onDestroy();
     }
 }
