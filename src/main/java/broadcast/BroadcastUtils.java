@@ -10,17 +10,6 @@ public final class BroadcastUtils {
     private BroadcastUtils() {
     }
 
-    /** True while a service of the given class runs in this app. */
-    @SuppressWarnings("deprecation")
-    public static boolean isServiceRunning(Context context, Class<?> serviceClass) {
-        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        if (manager == null) return false;
-        for (ActivityManager.RunningServiceInfo info : manager.getRunningServices(Integer.MAX_VALUE)) {
-            if (serviceClass.getName().equals(info.service.getClassName())) return true;
-        }
-        return false;
-    }
-
     /** Unregisters a receiver; one that is null or not registered is ignored. */
     public static void unregisterReceiver(Context context, BroadcastReceiver receiver) {
         if (receiver == null) return;

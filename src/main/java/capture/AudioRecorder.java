@@ -1,5 +1,6 @@
 package capture;
 
+import unnamed.MediaUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioFormat;
@@ -131,7 +132,7 @@ public final class AudioRecorder extends Logger2 {
         }
 
         int serviceState = ScreencastService.DEFAULT_VALUE;
-        boolean running = BroadcastUtils.isServiceRunning(context,
+        boolean running = MediaUtils.isServiceRunning(context,
                 ScreencastService.class);
 
         // The projection may be the instance shared through ProjectionState. It is stopped and

@@ -1,5 +1,6 @@
 package loader
 
+import unnamed.MediaUtils
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -177,7 +178,7 @@ class MediaLoadTask(val receiver: Any?, val taskType: Int) :
 
                 val adapter: ContentAdapter =
                     mediaH.adapter
-                adapter.items = AppUtils.groupByDate(list)
+                adapter.items = MediaUtils.groupByDate(list)
 
                 adapter.notifyDataSetChanged()
                 if (!list.isEmpty()) {

@@ -1,5 +1,6 @@
 package loader
 
+import unnamed.MediaUtils
 import android.content.Context
 import android.content.Intent
 import java.io.File
@@ -175,7 +176,7 @@ class MultiTaskRunner : IntegerCallback {
 
                 val adapter =
                     screenshotFragment.adapter
-                adapter.items = AppUtils.groupByDate(videos)
+                adapter.items = MediaUtils.groupByDate(videos)
                 adapter.notifyDataSetChanged()
                 // 0 is View.VISIBLE and 8 is View.GONE.
                 if (screenshotFragment.videos.isEmpty()) {

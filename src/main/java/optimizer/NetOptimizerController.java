@@ -1,5 +1,6 @@
 package optimizer;
 
+import unnamed.MediaUtils;
 import android.content.Context;
 import android.content.Intent;
 
@@ -24,7 +25,7 @@ public final class NetOptimizerController {
 
     /** Running when the service is listed by the system or has flagged itself as running. */
     public static boolean isRunning(Context context) {
-        return BroadcastUtils.isServiceRunning(context, DNSService.class) || DNSService.isActive;
+        return MediaUtils.isServiceRunning(context, DNSService.class) || DNSService.isActive;
     }
 
     /** Sends the connection status code to this app's receivers. */

@@ -1,6 +1,7 @@
 package app.ads2
 
 
+import unnamed.MediaUtils
 import android.Manifest
 import android.animation.ValueAnimator
 import android.app.NotificationManager
@@ -360,7 +361,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                                 val data = ControlPanel.pendingIntent
                                 // A second start is skipped while the service runs; the click only
                                 // logs.
-                                if (BroadcastUtils.isServiceRunning(ctx, ScreencastService::class.java)) {
+                                if (MediaUtils.isServiceRunning(ctx, ScreencastService::class.java)) {
                                     Logger2.log("ScreencastLauncher", "Service already running")
                                 } else {
                                     val serviceIntent = Intent(ctx, ScreencastService::class.java)
@@ -377,7 +378,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                                         // clone() gives the service its own Intent, separate from
                                         // the shared static ControlPanel.pendingIntent.
                                         val data = ControlPanel.pendingIntent!!.clone() as Intent
-                                        if (BroadcastUtils.isServiceRunning(ctx, ScreencastService::class.java)) {
+                                        if (MediaUtils.isServiceRunning(ctx, ScreencastService::class.java)) {
                                             Logger2.log("ScreencastLauncher", "Service already running")
                                             return
                                         }
@@ -993,7 +994,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
 
                     // The service is treated as running if either the running-service check or
                     // DNSService.isActive says so. The stop broadcast is limited to this package.
-                    if (BroadcastUtils.isServiceRunning(
+                    if (MediaUtils.isServiceRunning(
                             fragment.requireContext(),
                             DNSService::class.java
                         ) || DNSService.isActive

@@ -1,5 +1,6 @@
 package app.broadcast
 
+import unnamed.MediaUtils
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -82,7 +83,7 @@ class BroadcastDispatchReceiver(
                 )
                 // If audio projection is running it is told to stop, and this service does not
                 // start recording. The projection data stored above is kept in either case.
-                if (BroadcastUtils.isServiceRunning(this, AudioProjectionService::class.java)) {
+                if (MediaUtils.isServiceRunning(this, AudioProjectionService::class.java)) {
                     BroadcastUtils.sendAction(this, "actionStopAudioMediaProjection")
                 } else {
                     Logger2.log(BroadcastDispatchReceiver::class.java.simpleName, "permissionResultData: updated")
@@ -132,18 +133,18 @@ class BroadcastDispatchReceiver(
                 // is updated in that case.
                 when (intent.getIntExtra("requestCode", -1)) {
                     200 -> {
-                        if (!BroadcastUtils.isServiceRunning(ctx, ScreencastService::class.java)) {
+                        if (!MediaUtils.isServiceRunning(ctx, ScreencastService::class.java)) {
                             if (ControlPanel.pendingIntent != null) {
                                 // If audio projection is already running, it is asked to stop
                                 // instead of starting the screencast service here.
-                                if (BroadcastUtils.isServiceRunning(ctx, AudioProjectionService::class.java)) {
+                                if (MediaUtils.isServiceRunning(ctx, AudioProjectionService::class.java)) {
                                     BroadcastUtils.sendAction(
                                         appCtx,
                                         "actionStopAudioMediaProjection"
                                     )
                                 } else {
                                     val projectionData = ControlPanel.pendingIntent
-                                    if (BroadcastUtils.isServiceRunning(ctx, ScreencastService::class.java)) {
+                                    if (MediaUtils.isServiceRunning(ctx, ScreencastService::class.java)) {
                                         Logger2.log("ScreencastLauncher", "Service already running")
                                     } else {
                                         ContextCompat.startForegroundService(
@@ -248,7 +249,7 @@ class BroadcastDispatchReceiver(
 
             "actionStartFromAudioMediaProjection" -> {
                 val projectionData = ControlPanel.pendingIntent
-                if (BroadcastUtils.isServiceRunning(ctx, ScreencastService::class.java)) {
+                if (MediaUtils.isServiceRunning(ctx, ScreencastService::class.java)) {
                     Logger2.log("ScreencastLauncher", "Service already running")
                 } else {
                     ContextCompat.startForegroundService(

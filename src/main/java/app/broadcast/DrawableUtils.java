@@ -22,7 +22,7 @@ public final class DrawableUtils {
      */
     public static base.Logger2 createCapture(android.content.Context context, Object consumer) {
         audio.AudioConsumer listener = (audio.AudioConsumer) consumer;
-        if (broadcast.BroadcastUtils.isServiceRunning(context, z.service.screencast.ScreencastService.class)) {
+        if (unnamed.MediaUtils.isServiceRunning(context, z.service.screencast.ScreencastService.class)) {
             return new capture.AudioRecorder(context, listener);
         }
         return new capture.AudioProjectionController(context, listener);

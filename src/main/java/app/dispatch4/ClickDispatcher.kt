@@ -1,5 +1,6 @@
 package app.dispatch4
 
+import unnamed.MediaUtils
 import android.content.Intent
 import android.os.Build
 import android.provider.Settings
@@ -41,7 +42,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     if (AppUtils.canDrawOverlays(controller.ctx)) {
                         // A click while the service runs stops it by broadcast instead of starting
                         // a capture.
-                        if (BroadcastUtils.isServiceRunning(controller.ctx, ScreencastService::class.java)) {
+                        if (MediaUtils.isServiceRunning(controller.ctx, ScreencastService::class.java)) {
                             BroadcastUtils.sendAction(controller.ctx, "destroyScreencastService")
                         } else if (controller.projectionIntent != null && !ConnectionTypeResolver.isAtLeastU()) {
                             controller.handleCaptureResult(PermissionType.SCREEN_CAPTURE, controller.projectionIntent)

@@ -1,5 +1,6 @@
 package app.home
 
+import unnamed.MediaUtils
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -209,7 +210,7 @@ open class HomeFragment : Fragment {
         // While the overlay service runs, the games page's ad container is replaced by the card
         // from R.layout.dw. A missing required view throws instead of adding a partial card.
         myGamesFragment?.let {
-            if (BroadcastUtils.isServiceRunning(
+            if (MediaUtils.isServiceRunning(
                     it.mainActivity,
                     OverlayService::class.java
                 ) || OverlayService.isActive

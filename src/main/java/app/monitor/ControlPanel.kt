@@ -1,5 +1,6 @@
 package app.monitor
 
+import unnamed.MediaUtils
 import android.animation.ValueAnimator
 import android.app.ActivityManager
 import android.app.NotificationManager
@@ -502,7 +503,7 @@ class ControlPanel(@JvmField val context: Context) {
                 .getBoolean("panelEnableCrosshairLite", false)
             noAlertsEnabled         = preferences().panelPrefs().prefs
                 .getBoolean("controlPanelEnableNoAlerts", false)
-            screencastActive       = BroadcastUtils.isServiceRunning(context, ScreencastService::class.java)
+            screencastActive       = MediaUtils.isServiceRunning(context, ScreencastService::class.java)
             rotationLockMode        = preferences().panelPrefs().prefs
                 .getBoolean("panelEnableRotationLockMode", true)
             rotationForceMode       = preferences().panelPrefs().prefs
@@ -1158,7 +1159,7 @@ class ControlPanel(@JvmField val context: Context) {
 
         // When the DNS service is running it is stopped by a broadcast limited to this package.
         // Otherwise it is started with the saved server, or null if none was saved.
-        if (BroadcastUtils.isServiceRunning(context, DNSService::class.java) || DNSService.isActive) {
+        if (MediaUtils.isServiceRunning(context, DNSService::class.java) || DNSService.isActive) {
             Intent("stopDNSService").apply {
                 setPackage(context.packageName)
                 context.sendBroadcast(this)

@@ -1,5 +1,6 @@
 package app.ping
 
+import unnamed.MediaUtils
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.SharedPreferences
@@ -186,7 +187,7 @@ class ElneLorFragment : HomeFragment(), ServerSelectionListener {
     }
     // The DNS service counts as running if either check is true. The same check is repeated in
     // onResume so the state is applied again when the screen returns.
-    if (BroadcastUtils.isServiceRunning(mainActivity, DNSService::class.java) || DNSService.isActive) {
+    if (MediaUtils.isServiceRunning(mainActivity, DNSService::class.java) || DNSService.isActive) {
       updateTask.applyState(6)
     }
     // Runs again every time the view is created, over the full server list from loadServers.
@@ -201,7 +202,7 @@ class ElneLorFragment : HomeFragment(), ServerSelectionListener {
 
   override fun onResume() {
     super.onResume()
-    if (BroadcastUtils.isServiceRunning(mainActivity, DNSService::class.java) || DNSService.isActive) {
+    if (MediaUtils.isServiceRunning(mainActivity, DNSService::class.java) || DNSService.isActive) {
       updateTask.applyState(6)
     }
   }

@@ -39,45 +39,6 @@ public final class AppUtils {
     }
 
     /**
-     * Groups media by day, newest first: each day's DateGroup header, then that day's items in
-     * their list order. The day comes from the file's modification time.
-     */
-    public static java.util.ArrayList<Object> groupByDate(java.util.List<?> mediaFiles) {
-        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("dd MMMM yyyy", java.util.Locale.getDefault());
-        java.util.TreeMap<Long, java.util.List<Object>> byDay = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
-        for (Object item : mediaFiles) {
-            String path = null;
-            if (item instanceof z.fragment.game_recorder.model.Video) {
-                path = ((z.fragment.game_recorder.model.Video) item).path;
-            } else if (item instanceof z.fragment.game_recorder.model.Screenshot) {
-                path = ((z.fragment.game_recorder.model.Screenshot) item).path;
-            }
-            if (path == null) {
-                continue;
-            }
-            java.util.Calendar calendar = java.util.Calendar.getInstance();
-            calendar.setTimeInMillis(new java.io.File(path).lastModified());
-            calendar.set(java.util.Calendar.HOUR_OF_DAY, 0);
-            calendar.set(java.util.Calendar.MINUTE, 0);
-            calendar.set(java.util.Calendar.SECOND, 0);
-            calendar.set(java.util.Calendar.MILLISECOND, 0);
-            long day = calendar.getTimeInMillis();
-            java.util.List<Object> group = byDay.get(day);
-            if (group == null) {
-                group = new java.util.ArrayList<>();
-                byDay.put(day, group);
-            }
-            group.add(item);
-        }
-        java.util.ArrayList<Object> grouped = new java.util.ArrayList<>();
-        for (java.util.Map.Entry<Long, java.util.List<Object>> entry : byDay.entrySet()) {
-            grouped.add(new groups.DateGroup(format.format(new java.util.Date(entry.getKey())), entry.getValue()));
-            grouped.addAll(entry.getValue());
-        }
-        return grouped;
-    }
-
-    /**
      * Reads a recorded video's metadata; null when the file is missing, empty or unreadable. The
      * date is the metadata date when it parses, else the file's modification time.
      */

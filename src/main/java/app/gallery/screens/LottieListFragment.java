@@ -1,5 +1,6 @@
 package app.gallery.screens;
 
+import unnamed.MediaUtils;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -51,7 +52,7 @@ public class LottieListFragment extends ScreencastFragment {
                     this.emptyView = linearLayout;
                     this.recyclerView = recyclerView;
                     // Mode 2 here, where ScreenshotsFragment uses 1.
-                    this.adapter = new ContentAdapter(ctx, AppUtils.groupByDate(this.videos), new FragmentHolder(this), 2);
+                    this.adapter = new ContentAdapter(ctx, MediaUtils.groupByDate(this.videos), new FragmentHolder(this), 2);
                     Context context = getContext();
                     // Which volume list gets scanned depends on
                     // ConnectionTypeResolver.isAtLeastR().

@@ -1,5 +1,6 @@
 package app.gallery.screens;
 
+import unnamed.MediaUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import groups.DateGroup;
@@ -15,6 +16,6 @@ public final class ScreenshotSpanLookup extends GridLayoutManager.SpanSizeLookup
     // Date headers take the whole row, screenshots a single cell
     @Override
     public final int getSpanSize(int position) {
-        return AppUtils.groupByDate(this.fragment.screenshots).get(position) instanceof DateGroup ? 3 : 1;
+        return MediaUtils.groupByDate(this.fragment.screenshots).get(position) instanceof DateGroup ? 3 : 1;
     }
 }

@@ -1,5 +1,6 @@
 package app.gallery.screens;
 
+import unnamed.MediaUtils;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -55,7 +56,7 @@ public class ScreenshotsFragment extends ScreencastFragment {
                 this.emptyView = textView;
                 // The adapter gets the date-grouped form of screenshots, which is still empty
                 // here.
-                this.adapter = new ContentAdapter(getContext(), AppUtils.groupByDate(this.screenshots), new DeleteResultCallback(this), 1);
+                this.adapter = new ContentAdapter(getContext(), MediaUtils.groupByDate(this.screenshots), new DeleteResultCallback(this), 1);
                 Context context = getContext();
                 // Which volume list gets scanned depends on ConnectionTypeResolver.isAtLeastR().
                 this.items = ConnectionTypeResolver.isAtLeastR() ? StorageLocations.listVolumes(context) : StorageLocations.listExternalVolumes(context);

@@ -1,5 +1,6 @@
 package app.ui.capture
 
+import unnamed.MediaUtils
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -83,7 +84,7 @@ open class ScreencastFragment() : Fragment() {
             val context: Context = ctx
             // If the service is already running, the new intent is stored but never delivered to
             // it.
-            if (BroadcastUtils.isServiceRunning(context, ScreencastService::class.java)) {
+            if (MediaUtils.isServiceRunning(context, ScreencastService::class.java)) {
                 Logger2.log(DrawableUtils::class.java.simpleName, "Service already running")
                 return
             }
@@ -166,7 +167,7 @@ open class ScreencastFragment() : Fragment() {
         startButton!!.setOnClickListener((ClickDispatcher(this, 2)))
 
         // The service state is read only when the view is created.
-        if (BroadcastUtils.isServiceRunning(ctx, ScreencastService::class.java)) {
+        if (MediaUtils.isServiceRunning(ctx, ScreencastService::class.java)) {
             backPressHandler.onScreencastStatus(1)
         }
 

@@ -1,5 +1,6 @@
 package z.service.screencast
 
+import unnamed.MediaUtils
 import android.app.ForegroundServiceStartNotAllowedException
 import android.app.Service
 import android.content.Intent
@@ -102,7 +103,7 @@ class ScreencastService : Service() {
         // active. ProjectionState holds the projection those paths read, so stopping it here would
         // cut them off.
         @Suppress("DEPRECATION")
-        if (!BroadcastUtils.isServiceRunning(this, AudioProjectionService::class.java) && !base.Logger2.active) {
+        if (!MediaUtils.isServiceRunning(this, AudioProjectionService::class.java) && !base.Logger2.active) {
             mediaProjection?.let {
                 it.stop()
                 projectionState!!.inUse = false
@@ -180,7 +181,7 @@ class ScreencastService : Service() {
             projectionState!!.data = projectionData
             // && binds tighter than ||, so this reads (audio service running && forceFresh) ||
             // (API > 33 && inUse).
-            if (BroadcastUtils.isServiceRunning(
+            if (MediaUtils.isServiceRunning(
                     this,
                     AudioProjectionService::class.java
                 ) && forceFresh || Build.VERSION.SDK_INT > 33 && projectionState!!.inUse
@@ -341,7 +342,7 @@ class ScreencastService : Service() {
                 }
                 // The projection is torn down here only on single-use versions, and only when
                 // AudioProjectionService is not running.
-                if (ConnectionTypeResolver.isProjectionSingleUse() && !BroadcastUtils.isServiceRunning(
+                if (ConnectionTypeResolver.isProjectionSingleUse() && !MediaUtils.isServiceRunning(
                         projectionInterface,
                         AudioProjectionService::class.java
                     )

@@ -69,6 +69,8 @@ object RecorderDevice {
         val am = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         shadowOf(am).setServices(if (running) listOf(ActivityManager.RunningServiceInfo().apply {
             service = ComponentName(app, ScreencastService::class.java)
+            // The recorder runs in the foreground.
+            foreground = true
         }) else emptyList())
     }
 
