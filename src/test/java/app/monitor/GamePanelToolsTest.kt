@@ -39,6 +39,7 @@ class GamePanelToolsTest {
     fun clearStore() {
         BillingClient.OWNED.clear()
         DNSService.isActive = false
+        org.robolectric.shadows.ShadowVpnService.setPrepareResult(Intent())
     }
 
     /** The user accepts the screen-capture prompt the permission screen opens for [consent]. */
@@ -64,7 +65,7 @@ class GamePanelToolsTest {
         assertTrue(z.AppSettings.getInstance().isSubscribed())
     }
 
-    /** Android binds [type] to the app with the service [service] built by the test. */
+    /** Android binds [type] to the app with [binder], from a service the test built. */
     private fun bindAs(type: Class<*>, binder: android.os.IBinder?) {
         shadowOf(rig.app).setComponentNameAndServiceForBindService(ComponentName(rig.app, type), binder)
     }
