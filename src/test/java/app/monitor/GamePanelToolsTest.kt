@@ -86,7 +86,8 @@ class GamePanelToolsTest {
 
     @Test
     fun meterShowsBatteryLevelIconAndTemperature() {
-        val panel = rig.launchGame()
+        // °F, saved where the battery settings screen saves it.
+        val panel = rig.launchGame { it.editor.putString("panelMeterBatteryTempUnit", "°F").apply() }
         rig.click(panel.actionView)
         // The phone reports 45 % charging at 32.5 °C (tenths of a degree).
         rig.app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45)
@@ -96,7 +97,7 @@ class GamePanelToolsTest {
         assertEquals("45%", meter.batteryView.text.toString())
         assertEquals(com.melbeto.gamemode.R.drawable.meter_battery_charging_50,
             shadowOf(meter.batteryView.compoundDrawables[0]).createdFromResId)
-        assertEquals("32°C", meter.batteryTempView!!.text.toString())
+        assertEquals("90°F", meter.batteryTempView!!.text.toString())
     }
 
     @Test
