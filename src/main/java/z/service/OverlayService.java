@@ -247,6 +247,8 @@ public class OverlayService extends Service {
         controlIntentFilter.addAction(
                 "dismiss_control_panel"
         );
+        controlIntentFilter.addAction("actionHideOverlay");
+        controlIntentFilter.addAction("actionShowOverlay");
         ScreenUtils.registerReceiver(this, controlReceiver, controlIntentFilter);
         notificationHelper = new NotificationHelper(this, AudioProjectionMode.GAME_PANEL);
         gamePanelEnabled = settings.prefs.getBoolean("enableGamePanel", false);

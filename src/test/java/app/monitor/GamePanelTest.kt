@@ -71,6 +71,12 @@ class GamePanelTest {
         idle(1)
         assertEquals(View.GONE, panel.windowRoot!!.visibility)
         assertEquals(View.VISIBLE, panel.panelContainer!!.visibility)
+
+        // A permission screen coming up over the game collapses the open panel.
+        swipe(panel.panelContainer!!, 400f)
+        Robolectric.buildActivity(PermissionActivity::class.java, Intent(app, PermissionActivity::class.java).putExtra("requestCode", 106)).create()
+        idle(1)
+        assertEquals(View.GONE, panel.windowRoot!!.visibility)
     }
 
     @Test
