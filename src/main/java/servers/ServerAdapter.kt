@@ -1,6 +1,5 @@
 package servers
 
-import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -18,7 +17,6 @@ import com.melbeto.gamemode.R
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.checkbox.MaterialCheckBox
 import launcher.PositionClickListener
-import z.App
 import z.service.elnelor.model.Server
 
 // type 0 shows the server list
@@ -53,11 +51,8 @@ class ServerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.context = context
         items = servers
         this.listener = listener
-        // The preference file name is "elneLorPrefs.crosshairProfilePrefs".
-        val prefs = App.instance.getSharedPreferences(
-            "elneLorPrefs" + ".crosshairProfilePrefs",
-            Context.MODE_PRIVATE
-        )
+        // The app settings, where the server lists and the net optimizer save the chosen position.
+        val prefs = z.AppSettings.getInstance().prefs
         prefs.edit()
         selectedPosition = -1;
         // Restores the saved server index, or 0 when none is stored. The -1 set above is always

@@ -104,15 +104,15 @@ public class AppSettings {
     }
 
     /**
-     * The game-panel handle's saved y in portrait, from the panel store ("panelPrefs") the overlay
-     * reads, or base when none is saved.
+     * The game-panel handle's saved y in portrait (saved here by PanelSettingsActivity's drag), or
+     * base when none is saved.
      */
     public int portraitOffset(int base) {
-        return App.instance.getSharedPreferences("panelPrefs", Context.MODE_PRIVATE).getInt("panelHandlePositionPortraitY", base);
+        return prefs.getInt("panelHandlePositionPortraitY", base);
     }
 
     /** The same for landscape. */
     public int landscapeOffset(int base) {
-        return App.instance.getSharedPreferences("panelPrefs", Context.MODE_PRIVATE).getInt("panelHandlePositionLandscapeY", base);
+        return prefs.getInt("panelHandlePositionLandscapeY", base);
     }
 }

@@ -378,7 +378,7 @@ class CrosshairOverlayManager(val context: Context) {
                 val colorAdapter = controls.colorSettings!!
                 // A "crosshairColorType" of 0 selects mode 21 and any other value selects 22.
                 // notifyDataSetChanged() must follow so the adapter redraws in that mode.
-                colorAdapter.drawableStyle = if (sp.getInt("crosshairColorType", 0) == 0) 21 else 22
+                colorAdapter.drawableStyle = if (z.AppSettings.getInstance().prefs.getInt("crosshairColorType", 0) == 0) 21 else 22
                 colorAdapter.notifyDataSetChanged()
                 val seekListener = SeekListener(controls, 1)
                 controls.sizeSeekBar!!.setOnSeekChangeListener(seekListener)

@@ -1,11 +1,15 @@
 package app.prefs
 
+import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import permissions.PermissionType
 import z.fragment.game_launcher.bottomsheet.appList.model.AppInfo
 
 class AppListPreference : LazyPrefs("appPrefs") {
+
+    /** The editor under the name the launcher settings switches write through. */
+    @JvmField val editor: SharedPreferences.Editor = bridge
 
     fun loadSelectedApps(): ArrayList<AppInfo> {
         // A missing key yields "", which Gson parses to null, so callers get an empty list

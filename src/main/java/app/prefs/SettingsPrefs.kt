@@ -1,4 +1,12 @@
 package app.prefs
 
-/** The game panel's settings store ("panelPrefs"); the panel classes read and write it. */
-class SettingsPrefs : LazyPrefs("panelPrefs")
+import android.content.SharedPreferences
+import z.AppSettings
+
+/** The game panel's settings, in the app's settings file where the panel settings screens save them and the panel reads them. */
+class SettingsPrefs {
+
+    val prefs: SharedPreferences get() = AppSettings.getInstance().prefs
+
+    val bridge: SharedPreferences.Editor get() = AppSettings.getInstance().editor
+}

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.details.AppInfoHelper
 import app.dispatch3.ServiceConnectionImpl
 import app.prefs.AppListPreference
+import app.prefs.SettingsPrefs
 import app.ui.animation.AnimatorCallback
 import z.service.OverlayService
 
@@ -25,7 +26,7 @@ import z.service.OverlayService
  */
 class BoostActivity : AppCompatActivity() {
     val preferences = AppListPreference()
-    val launchPrefs = AppListPreference()
+    val launchPrefs = SettingsPrefs()
     var launchCount = 0
     var gamePackage: String? = null
     var iconView: ImageView? = null

@@ -96,7 +96,8 @@ class LauncherTabTest {
         assertEquals(Intent.ACTION_MAIN, game.action)
         assertEquals(ComponentName("com.alpha.racer", "com.alpha.racer.MainActivity"), game.component)
         assertTrue(boost.isFinishing)
-        assertEquals(1, AppListPreference().prefs.getInt("gameLaunchCount", 0))
+        // Counted where the game's activity screen reads it.
+        assertEquals(1, z.AppSettings.getInstance().prefs.getInt("gameLaunchCount", 0))
     }
 
     /** With the sheet off and the stats on, the signal and ping sheet comes first. */

@@ -116,12 +116,14 @@ class GamePanelToolsTest {
 
     @Test
     fun crosshairShowsAndGoes() {
-        val panel = rig.launchGame()
+        // The second colour type, saved where the crosshair settings screen saves it.
+        val panel = rig.launchGame { it.editor.putInt("crosshairColorType", 1).apply() }
         val before = rig.windows().size
         rig.click(panel.crosshairView)
         assertTrue(rig.windows().size > before)
         assertNotNull(panel.crosshairPanel)
         assertTrue(panel.crosshairShown)
+        assertEquals(22, (panel.crosshairPanel!!.overlayControls as app.crosshair.CrosshairController).colorSettings!!.drawableStyle)
         rig.click(panel.crosshairView)
         assertFalse(panel.crosshairShown)
     }

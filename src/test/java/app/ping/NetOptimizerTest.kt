@@ -84,6 +84,8 @@ class NetOptimizerTest {
 
     @Test
     fun serverListShowsEachShippedServerPingedOnThisMachine() {
+        // A server chosen earlier (saved in the app settings) is the one marked.
+        AppSettings.getInstance().editor.putInt("elneLorServerPosition", 2).commit()
         val page = openPage()
         assertEquals(listOf("Local A", "Local B", "Local C"), page.servers.map { it.name })
         assertEquals(listOf("127.0.0.1", "127.0.0.3", "127.0.0.5"), page.servers.map { it.firstDNS })
@@ -96,6 +98,7 @@ class NetOptimizerTest {
         assertEquals("FREE", text(first, R.id.a53))
         assertEquals("PREMIUM", text(row(page, 2), R.id.a53))
         assertEquals(View.VISIBLE, row(page, 2).findViewById<View>(R.id.p1)!!.visibility)
+        assertTrue(row(page, 2).findViewById<android.widget.CheckBox>(R.id.a1j)!!.isChecked)
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.controlpanel.ControlPanelClickListener;
 import app.controlpanel.SelectionCallback;
+import app.prefs.ScreencastPrefs;
 import app.storage.StorageOptionHolder;
 import storage.StorageItem;
 import storage.StorageLocation;
@@ -82,7 +83,7 @@ public final class StorageOptionAdapter extends ArrayAdapter {
             holder.titleText.setText(title);
             // A missing setting counts as "INTERNAL". The comparison below ignores case, so an
             // upper-case stored value still matches the capitalised title.
-            String storedChoice = this.storageType == 1 ? this.settings.preferences.getString("screencastVideosStorage", "INTERNAL") : this.settings.preferences.getString("screencastScreenshotStorage", "INTERNAL");
+            String storedChoice = this.storageType == 1 ? new ScreencastPrefs().a.getString("screencastVideosStorage", "INTERNAL") : new ScreencastPrefs().a.getString("screencastScreenshotStorage", "INTERNAL");
             String summary = this.storageType == 1 ? item.getVideoSummary() : item.getScreenshotSummary();
             holder.descriptionText.setText(summary);
             // Checked when the option is flagged or matches the stored storage choice.

@@ -5,16 +5,17 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.appcompat.app.AppCompatActivity
 import app.controlpanel.SwitchCheckListener
+import app.prefs.AppListPreference
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.melbeto.gamemode.R
-import z.AppSettings
 
 /**
  * Game launcher settings (the My Games speed dial's settings action): network stats before a
- * launch, the direct-launch tile and game titles. SwitchCheckListener saves each switch.
+ * launch, the direct-launch tile and game titles. SwitchCheckListener saves each switch in the
+ * launcher's store (AppListPreference), where My Games and the launch flow read them.
  */
 class GameLauncherActivity : AppCompatActivity() {
-    @JvmField val settings: AppSettings = AppSettings.getInstance()
+    @JvmField val settings: AppListPreference = AppListPreference()
     @JvmField var statsSwitch: MaterialSwitch? = null
     @JvmField var directLaunchSwitch: MaterialSwitch? = null
     @JvmField var gameTitleSwitch: MaterialSwitch? = null

@@ -203,7 +203,8 @@ class LauncherTabTest {
     @Test
     fun directLaunchOffAndSearchWithNoMatch() {
         install("com.alpha.racer", "Alpha Racer", game = true)
-        AppListPreference().bridge.putBoolean("enableGameLauncherDirectLaunch", false).commit()
+        // Turned off on the launcher settings screen.
+        Robolectric.buildActivity(z.fragment.game_launcher.GameLauncherActivity::class.java).setup().get().directLaunchSwitch!!.performClick()
         val main = LauncherApps.start()
         val games = myGames(main)
         waitUntil { shown(games).size == 1 }

@@ -13,14 +13,14 @@ import com.melbeto.gamemode.R;
 
 import app.controlpanel.CheckedChangeHandler;
 
-import z.AppSettings;
+import app.prefs.ScreencastPrefs;
 
 /**
  * Panel screencast options: recording from the panel (with hiding the panel while recording) and
  * snapshots (with hiding the panel for a snapshot).
  */
 public class ScreencastActivity extends AppCompatActivity {
-    public AppSettings settings;
+    public ScreencastPrefs settings;
     public MaterialSwitch imageRecordSwitch;
     public LinearLayout imageRecordOptions;
     public MaterialSwitch hideOnRecordingSwitch;
@@ -31,7 +31,7 @@ public class ScreencastActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        settings = AppSettings.getInstance();
+        settings = new ScreencastPrefs();
         PanelScreen screen = new PanelScreen(this, R.string.mode_tab_screencast);
         imageRecordSwitch = screen.addSwitch(R.string.mode_screencast_record);
         imageRecordOptions = screen.add(new LinearLayout(this));
@@ -46,14 +46,14 @@ public class ScreencastActivity extends AppCompatActivity {
         hideOnSnapshotSwitch.setText(R.string.mode_screencast_hide_on_snapshot);
         snapshotOptions.addView(hideOnSnapshotSwitch, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-        boolean record = settings.prefs.getBoolean("panelScreencastEnableImgRec", true);
-        boolean snapshot = settings.prefs.getBoolean("panelScreencastEnableSnapshot", true);
+        boolean record = settings.a.getBoolean("panelScreencastEnableImgRec", true);
+        boolean snapshot = settings.a.getBoolean("panelScreencastEnableSnapshot", true);
         imageRecordSwitch.setChecked(record);
         imageRecordOptions.setVisibility(record ? View.VISIBLE : View.INVISIBLE);
         snapshotSwitch.setChecked(snapshot);
         snapshotOptions.setVisibility(snapshot ? View.VISIBLE : View.GONE);
-        hideOnRecordingSwitch.setChecked(settings.prefs.getBoolean("panelScreencastEnableHideOnRecording", false));
-        hideOnSnapshotSwitch.setChecked(settings.prefs.getBoolean("panelScreencastEnableHideOnSnapshot", true));
+        hideOnRecordingSwitch.setChecked(settings.a.getBoolean("panelScreencastEnableHideOnRecording", false));
+        hideOnSnapshotSwitch.setChecked(settings.a.getBoolean("panelScreencastEnableHideOnSnapshot", true));
 
         CheckedChangeHandler switchListener = new CheckedChangeHandler(this, 3);
         imageRecordSwitch.setOnCheckedChangeListener(switchListener);

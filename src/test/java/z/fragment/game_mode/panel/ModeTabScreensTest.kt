@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import start.AppStarter
+import app.prefs.ScreencastPrefs
 import z.AppSettings
 import z.activity.MainActivity
 import z.activity.base.permission.PermissionActivity
@@ -216,7 +217,8 @@ class ModeTabScreensTest {
         val opened = entry(modeTab(), R.id.a0k, ScreencastActivity::class.java)
         assertTrue(opened.first.snapshotSwitch.isChecked)
         opened.first.snapshotSwitch.performClick()
-        assertFalse(prefs.getBoolean("panelScreencastEnableSnapshot", true))
+        // Saved where the recorder panel reads it.
+        assertFalse(ScreencastPrefs().a.getBoolean("panelScreencastEnableSnapshot", true))
         assertFalse(again(opened).snapshotSwitch.isChecked)
     }
 
