@@ -55,7 +55,7 @@ public class CrosshairActivity extends AppCompatActivity {
 
         colorAdapter = new ColorAdapter(this, null);
         colorSelection = colorAdapter.selection;
-        boolean enabled = settings.prefs.getBoolean("panelEnableCrosshair", false);
+        boolean enabled = settings.prefs.getBoolean("panelEnableCrosshair", true);
         boolean lite = settings.prefs.getBoolean("panelEnableCrosshairLite", false);
         colorAdapter.setEnabled(enabled);
         colorAdapter.viewType = settings.prefs.getInt("crosshairColorType", 0) == 0 ? 21 : 22;
@@ -81,7 +81,7 @@ public class CrosshairActivity extends AppCompatActivity {
         LinearLayout panel = new LinearLayout(this);
         panel.setOrientation(LinearLayout.VERTICAL);
         crosshairAdapter = new CrosshairAdapter(this, drawableRes -> { });
-        crosshairAdapter.setEnabled(settings.prefs.getBoolean("panelEnableCrosshair", false));
+        crosshairAdapter.setEnabled(settings.prefs.getBoolean("panelEnableCrosshair", true));
         RecyclerView shapes = new RecyclerView(this);
         shapes.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         shapes.setAdapter(crosshairAdapter);

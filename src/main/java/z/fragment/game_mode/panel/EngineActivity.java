@@ -47,7 +47,7 @@ public class EngineActivity extends AppCompatActivity {
         selectedColor = settings.prefs.getInt("engineStartUpColor", Color.parseColor("#93b5f9"));
         startUpColor = selectedColor;
         colorCard.setCardBackgroundColor(selectedColor);
-        crashRecoverSwitch.setChecked(settings.prefs.getBoolean("enableEngineCrashRecoverMode", false));
+        crashRecoverSwitch.setChecked(settings.prefs.getBoolean("enableEngineCrashRecoverMode", true));
         smartStarterSwitch.setChecked(settings.prefs.getBoolean("enableEngineSmartStarter", false));
 
         SettingsToggleListener switchListener = new SettingsToggleListener(this, 0);

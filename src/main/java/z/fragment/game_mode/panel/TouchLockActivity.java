@@ -49,9 +49,9 @@ public class TouchLockActivity extends AppCompatActivity {
         batteryStatusSwitch = screen.addSwitch(R.string.mode_touch_lock_battery);
 
         timeSwitch.setChecked(settings.prefs.getBoolean("panelEnableTouchLockTime", true));
-        time24Switch.setChecked(settings.prefs.getBoolean("panelEnableTouchLockTime24", false));
+        time24Switch.setChecked(settings.prefs.getBoolean("panelEnableTouchLockTime24", true));
         time24Switch.setEnabled(timeSwitch.isChecked());
-        brightnessSwitch.setChecked(settings.prefs.getBoolean("panelEnableTouchLockBrightness", false));
+        brightnessSwitch.setChecked(settings.prefs.getBoolean("panelEnableTouchLockBrightness", true));
         missedCallsSwitch.setChecked(settings.prefs.getBoolean("controlPanelEnableTouchLockMissedCalls", false)
                 && ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0);
         batteryStatusSwitch.setChecked(settings.prefs.getBoolean("controlPanelEnableTouchLockBatteryStatus", true));

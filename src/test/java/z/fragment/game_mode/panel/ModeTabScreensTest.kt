@@ -120,9 +120,11 @@ class ModeTabScreensTest {
     @Test
     fun engineCrashRecovery() {
         val opened = entry(modeTab(), R.id.n3, EngineActivity::class.java)
+        // On until turned off, as the game panel service treats it.
+        assertTrue(opened.first.crashRecoverSwitch.isChecked)
         opened.first.crashRecoverSwitch.performClick()
-        assertTrue(prefs.getBoolean("enableEngineCrashRecoverMode", false))
-        assertTrue(again(opened).crashRecoverSwitch.isChecked)
+        assertFalse(prefs.getBoolean("enableEngineCrashRecoverMode", true))
+        assertFalse(again(opened).crashRecoverSwitch.isChecked)
     }
 
     @Test
@@ -150,9 +152,9 @@ class ModeTabScreensTest {
     @Test
     fun crosshairOnAndLite() {
         val opened = entry(modeTab(), R.id.hh, CrosshairActivity::class.java)
-        opened.first.enableSwitch.performClick()
+        // On until turned off, as the panel's crosshair button treats it.
+        assertTrue(opened.first.enableSwitch.isChecked)
         opened.first.liteSwitch.performClick()
-        assertTrue(prefs.getBoolean("panelEnableCrosshair", false))
         assertTrue(prefs.getBoolean("panelEnableCrosshairLite", false))
         val back = again(opened)
         assertTrue(back.enableSwitch.isChecked)
@@ -163,6 +165,8 @@ class ModeTabScreensTest {
     fun touchLockClock() {
         val opened = entry(modeTab(), R.id.a71, TouchLockActivity::class.java)
         assertTrue(opened.first.timeSwitch.isChecked)
+        // 24-hour time and brightness show on the lock screen until turned off.
+        assertTrue(opened.first.time24Switch.isChecked && opened.first.brightnessSwitch.isChecked)
         opened.first.timeSwitch.performClick()
         assertFalse(prefs.getBoolean("panelEnableTouchLockTime", true))
         assertFalse(again(opened).timeSwitch.isChecked)
