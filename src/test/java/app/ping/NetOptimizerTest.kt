@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import start.AppStarter
+import start.Device
 import z.AppSettings
 import z.activity.MainActivity
 import z.ads.rewards.RewardActivity
@@ -85,6 +86,7 @@ class NetOptimizerTest {
     @Test
     fun serverListShowsEachShippedServerPingedOnThisMachine() {
         // A server chosen earlier (saved in the app settings) is the one marked.
+        Device.prepare()
         AppSettings.getInstance().editor.putInt("elneLorServerPosition", 2).commit()
         val page = openPage()
         assertEquals(listOf("Local A", "Local B", "Local C"), page.servers.map { it.name })
