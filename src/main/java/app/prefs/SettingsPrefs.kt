@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import z.AppSettings
 
 /** The game panel's settings, in the app's settings file where the panel settings screens save them and the panel reads them. */
-class SettingsPrefs {
+open class SettingsPrefs {
 
     val prefs: SharedPreferences get() = AppSettings.getInstance().prefs
 
