@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import z.AppSettings;
 import z.activity.base.permission.PermissionActivity;
+import z.activity.settings.AppUpdateActivity;
 import z.fragment.game_mode.panel.BrightnessActivity;
 import z.fragment.game_mode.panel.ElneLorActivity;
 import z.fragment.game_mode.panel.RotationLockActivity;
@@ -18,7 +19,7 @@ import z.fragment.game_mode.panel.meterinfo.battery.BatterySettingsActivity;
 
 /**
  * One listener serves many screens, and kind picks the branch: 0 brightness, 1 net optimizer, 2
- * rotation lock, 3 screencast, 4 touch lock, 5 battery, and any other value the update callback
+ * rotation lock, 3 screencast, 4 touch lock, 5 battery, 7 app update, and any other value the update callback
  * wrapper. Each cast throws ClassCastException if target does not match kind.
  */
 public final class CheckedChangeHandler implements CompoundButton.OnCheckedChangeListener {
@@ -160,6 +161,21 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 if (compoundButton.getId() == batterySettingsActivity.floatingPointSwitch.getId()) {
                     // Uses the checked argument directly instead of reading the switch again.
                     batterySettingsActivity.settings.editor.putBoolean("panelMeterBatteryFloatingPoint", checked).apply();
+                    break;
+                }
+                break;
+            case 7:
+                AppUpdateActivity appUpdateActivity = (AppUpdateActivity) obj;
+                if (appUpdateActivity.smartManagerSwitch.getId() == compoundButton.getId()) {
+                    appUpdateActivity.preferences.editor.putBoolean("enableAppUpdateSmartManager", appUpdateActivity.smartManagerSwitch.isChecked()).apply();
+                    // When smart manager is off, auto install is disabled but not reset, so its
+                    // saved value stays.
+                    appUpdateActivity.autoInstallSwitch.setEnabled(appUpdateActivity.smartManagerSwitch.isChecked());
+                    break;
+                } else if (appUpdateActivity.autoInstallSwitch.getId() == compoundButton.getId()) {
+                    // This is the key and store the update card reads, so this screen and the
+                    // card share one setting.
+                    appUpdateActivity.appPrefs.editor.putBoolean("appUpdateManagerAutoInstall", appUpdateActivity.autoInstallSwitch.isChecked()).apply();
                     break;
                 }
                 break;

@@ -8,12 +8,16 @@ import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.ActivityResultLauncher
 import notice.NoticeDialog
 
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.view.View
+import android.widget.Toast
 
 
 
+import z.activity.settings.AvoidUnexpectedStopActivity
+import z.activity.settings.BatteryOptimizationActivity
 import z.activity.settings.ReportIssueActivity
 import z.activity.settings.TutorialActivity
 import z.activity.tutorial.GameModeDownloadActivity
@@ -141,6 +145,39 @@ class ClickDispatcher(
                     )
                 } else {
                     target.openImagePicker()
+                }
+            }
+            10 ->
+                (target as AvoidUnexpectedStopActivity).permissionLauncher?.launch(
+                    Intent(
+                        target as Context,
+                        BatteryOptimizationActivity::class.java
+                    )
+                )
+
+            11 -> {
+                target as BatteryOptimizationActivity
+                try {
+                    val intent2 = Intent()
+                    intent2.action = "android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS"
+                    // resolveActivity is checked first, so devices without this settings screen
+                    // get a toast instead of an exception. The catch covers any other failure
+                    // while launching.
+                    if (intent2.resolveActivity(target.packageManager) != null) {
+                        target.permissionLauncher.launch(intent2)
+                    } else {
+                        Toast.makeText(
+                            target, "Battery optimization settings are not available on this device.",
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    Toast.makeText(
+                        target,
+                        "Failed to open battery optimization settings.",
+                        Toast.LENGTH_SHORT
+                    ).show()
                 }
             }
             13 -> {

@@ -4,8 +4,11 @@ import android.net.Uri
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import app.util2.AppUtils
 import logging.Logger2
 import z.activity.base.BaseActivity
+import z.activity.settings.AvoidUnexpectedStopActivity
+import z.activity.settings.BatteryOptimizationActivity
 import z.activity.settings.ReportIssueActivity
 import z.fragment.game_launcher.GameLauncherActivity
 
@@ -19,13 +22,30 @@ class CallbackDispatcher(
 ) : ActivityResultCallback<Any?> {
 
     override fun onActivityResult(result: Any?) {
-        // Kinds 1 and 4 each expect a specific activity as owner; every other kind, 15 included, is
+        // Kinds 1 to 4 each expect a specific activity as owner; every other kind, 15 included, is
         // handled as GameLauncherActivity.
         when (kind) {
             1 -> {
                 val activityResult = result as ActivityResult
                 val activity = owner as BaseActivity
                 activity.handleActivityResult(activityResult)
+            }
+            2 -> {
+                val activity = owner as AvoidUnexpectedStopActivity
+                // The state is refreshed only while the app is still not exempt from battery
+                // optimization.
+                if (!AppUtils.isBatteryOptimizationIgnored(activity)) {
+                    activity.refreshState()
+                }
+            }
+            3 -> {
+                val activity = owner as BatteryOptimizationActivity
+                if (!AppUtils.isBatteryOptimizationIgnored(activity)) {
+                    // The activity finishes with result 203 only when the exemption was not
+                    // granted; otherwise it stays open.
+                    activity.setResult(203)
+                    activity.finish()
+                }
             }
             4 -> {
                 // The picker result is null when nothing was chosen, which leads to the toast

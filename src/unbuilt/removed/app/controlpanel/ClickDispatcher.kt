@@ -181,7 +181,7 @@
             }
 
 // Second cut (another version's kinds that no main-program code constructs: the main program builds
-// app.controlpanel.ClickDispatcher only with kinds 0, 1, 2, 4, 12, 13; these aim at screens/panels whose
+// app.controlpanel.ClickDispatcher only with kinds 0, 1, 2, 4, 10, 11, 12, 13; these aim at screens/panels whose
 // main-program classes lack these members or stand nowhere). Verbatim imports, then verbatim branches.
 import broadcast.BroadcastUtils
 import app.receiver.ScreencastPanel
@@ -204,8 +204,6 @@ import android.provider.Settings
 import android.widget.Toast
 import z.activity.MainActivity
 import z.activity.base.permission.PermissionActivity
-import z.activity.settings.AvoidUnexpectedStopActivity
-import z.activity.settings.BatteryOptimizationActivity
 import z.billing.BillingActivity
 import z.fragment.game_mode.panel.SoundVizActivity
 import z.fragment.game_recorder.activity.ScreenshotViewActivity
@@ -446,39 +444,6 @@ import z.ui.ExpandableLinearLayout
                 }
             }
             // The launcher may be null, and then the click does nothing.
-            10 ->
-                (target as AvoidUnexpectedStopActivity).permissionLauncher?.launch(
-                    Intent(
-                        target as Context,
-                        BatteryOptimizationActivity::class.java
-                    )
-                )
-
-            11 -> {
-                target as BatteryOptimizationActivity
-                try {
-                    val intent2 = Intent()
-                    intent2.action = "android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS"
-                    // resolveActivity is checked first, so devices without this settings screen
-                    // get a toast instead of an exception. The catch covers any other failure
-                    // while launching.
-                    if (intent2.resolveActivity(target.packageManager) != null) {
-                        target.permissionLauncher.launch(intent2)
-                    } else {
-                        Toast.makeText(
-                            target, "Battery optimization settings are not available on this device.",
-                            Toast.LENGTH_SHORT
-                        ).show()
-                    }
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                    Toast.makeText(
-                        target,
-                        "Failed to open battery optimization settings.",
-                        Toast.LENGTH_SHORT
-                    ).show()
-                }
-            }
             20 -> {
                 target as ActionPanel
                 if (view.id == target.primaryButton.id) {

@@ -224,24 +224,3 @@ class CallbackDispatcher(
     }
 }
 
-
-// Also cut from onActivityResult: kinds 2 and 3. No app code constructs them, and their screens
-// (z.activity.settings.AvoidUnexpectedStopActivity, BatteryOptimizationActivity) exist nowhere in the tree.
-// import utils.BatteryUtils (now app.util2.AppUtils.isBatteryOptimizationIgnored)
-            2 -> {
-                val activity = owner as AvoidUnexpectedStopActivity
-                // The state is refreshed only while the app is still not exempt from battery
-                // optimization.
-                if (!AppUtils.isBatteryOptimizationIgnored(activity)) {
-                    activity.refreshState()
-                }
-            }
-            3 -> {
-                val activity = owner as BatteryOptimizationActivity
-                if (!AppUtils.isBatteryOptimizationIgnored(activity)) {
-                    // The activity finishes with result 203 only when the exemption was not
-                    // granted; otherwise it stays open.
-                    activity.setResult(203)
-                    activity.finish()
-                }
-            }

@@ -10,17 +10,21 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import start.AppStarter
 import z.activity.MainActivity
+import z.activity.SettingActivity
 import z.activity.tutorial.GameModeDownloadActivity
 import z.activity.tutorial.GameModeTutorialActivity
 
 @RunWith(RobolectricTestRunner::class)
 class TutorialTest {
     @Test
-    fun theServiceIconOpensTheTutorialAndItsCardsOpenTheirGuides() {
+    fun theSettingsTutorialRowOpensTheTutorialAndItsCardsOpenTheirGuides() {
         val main = AppStarter.launch() as MainActivity
         main.findViewById<android.view.View>(R.id.a1u)!!.performClick()
         ShadowLooper.idleMainLooper()
-        val request = shadowOf(main).nextStartedActivity
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        settings.activityClasses.entries.first { it.value == TutorialActivity::class.java }
+            .let { settings.findViewById<android.view.View>(it.key)!!.performClick() }
+        val request = shadowOf(settings).nextStartedActivity
         assertEquals(TutorialActivity::class.java.name, request.component!!.className)
         val tutorial = Robolectric.buildActivity(TutorialActivity::class.java, request).setup().get()
 
