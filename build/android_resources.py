@@ -28,7 +28,8 @@ framework = "/usr/share/android-framework-res/framework-res.apk"
 def unzip(path, dest, skip_meta=False):
     with zipfile.ZipFile(path) as z:
         for name in z.namelist():
-            if skip_meta and (name.startswith("META-INF/") or name.endswith("module-info.class")):
+            if skip_meta and (name.startswith("META-INF/") and not name.endswith(".kotlin_module")
+                              or name.endswith("module-info.class")):
                 continue
             z.extract(name, dest)
 
