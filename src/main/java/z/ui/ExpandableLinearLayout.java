@@ -7,12 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import app.ads2.ClickRouter;
+
 /**
- * A section that expands from its collapsed height to the full height of its children, and
- * collapses back. content is the layout itself; the listener set with setOnExpandedListener is
- * kept for the host screen.
+ * A section that expands from its collapsed height (its layout height) to the full height of its
+ * children, and collapses back; a tap toggles it (ClickRouter kind 21). content is the layout
+ * itself; the listener set with setOnExpandedListener is kept for the host screen and not called.
  */
 public class ExpandableLinearLayout extends LinearLayout {
+    public final ClickRouter clickListener = new ClickRouter(this, 21);
     public final ViewGroup content = this;
     public boolean expanded = false;
     public int collapsedHeight = 0;
@@ -29,6 +32,12 @@ public class ExpandableLinearLayout extends LinearLayout {
 
     public void setOnExpandedListener(Object listener) {
         expandedListener = listener;
+    }
+
+    @Override
+    public final void onFinishInflate() {
+        super.onFinishInflate();
+        setOnClickListener(clickListener);
     }
 
     /** Grows from the current height to the children's full height. */

@@ -24,8 +24,8 @@ import com.melbeto.gamemode.R;
 import z.ui.ExpandableLinearLayout;
 
 /**
- * Tutorial screen. Both cards share one click listener, and the expandable section reports
- * expansion through a separate callback.
+ * Tutorial screen. Both cards share one click listener; the expandable section opens and closes
+ * on a tap and keeps the callback it is handed.
  */
 public class TutorialActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;

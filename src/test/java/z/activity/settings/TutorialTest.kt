@@ -2,6 +2,7 @@ package z.activity.settings
 
 import com.melbeto.gamemode.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,5 +34,15 @@ class TutorialTest {
         val second = shadowOf(tutorial).nextStartedActivity
         assertEquals(GameModeDownloadActivity::class.java.name, second.component!!.className)
         Robolectric.buildActivity(GameModeDownloadActivity::class.java, second).setup()
+
+        // The section starts collapsed; a tap opens it to its full height, another closes it.
+        val section = tutorial.expandableLayout
+        val collapsed = section.height
+        section.performClick()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        assertTrue(section.expanded && section.height > collapsed)
+        section.performClick()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(collapsed, section.height)
     }
 }
