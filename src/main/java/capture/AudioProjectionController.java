@@ -101,9 +101,10 @@ public final class AudioProjectionController extends Logger2 {
     @Override
     public final void release() {
         // Unbinds only when marked bound, because unbinding a connection that is not bound throws
-        // IllegalArgumentException. Clearing context afterwards means this instance cannot be
-        // started again.
+        // IllegalArgumentException; the started service is stopped too. Clearing context
+        // afterwards means this instance cannot be started again.
         if (isBound) context.unbindService(connection);
+        context.stopService(new Intent(context, AudioProjectionService.class));
 
         listener = null;
         context = null;

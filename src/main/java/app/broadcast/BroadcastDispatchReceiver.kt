@@ -549,6 +549,12 @@ class BroadcastDispatchReceiver(
                 // Projection is re-initialised with an empty Intent.
                 self.initProjection(Intent())
             }
+
+            // The notification's Stop ends the capture and the service.
+            "dismiss_audio_projection" -> {
+                self.stopRecording()
+                self.stopSelf()
+            }
         }
     }
 

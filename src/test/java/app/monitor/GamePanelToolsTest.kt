@@ -188,6 +188,9 @@ class GamePanelToolsTest {
         assertNotNull(panel.soundVizOverlay)
         val started = generateSequence { shadowOf(rig.app).nextStartedService }.map { it.component?.className }.toList()
         assertTrue(started.contains(z.service.common.audio.AudioProjectionService::class.java.name))
+        // Turning SoundViz off again stops the capture service.
+        rig.click(panel.soundVizView)
+        assertEquals(AudioProjectionService::class.java.name, shadowOf(rig.app).nextStoppedService.component!!.className)
     }
 
     @Test
@@ -251,10 +254,16 @@ class GamePanelToolsTest {
         val panel = rig.launchGame { restoreSubscription() }
         val audio = Robolectric.buildService(AudioProjectionService::class.java).create().get()
         bindAs(AudioProjectionService::class.java, audio.onBind(Intent()))
-        ControlPanel.pendingIntent = Intent()
+        ControlPanel.pendingIntent = app.ui.capture.RecorderDevice.consentData()
         rig.click(panel.hapticView)
         assertTrue(panel.hapticActive)
         assertNotNull(panel.hapticPlayer)
-        assertTrue(startedServices().any { it.component?.className == AudioProjectionService::class.java.name })
+        val start = startedServices().first { it.component?.className == AudioProjectionService::class.java.name }
+        // The notification's Stop (relayed as dismiss_audio_projection) ends the capture and its service.
+        audio.onStartCommand(start, 0, 1)
+        rig.app.sendBroadcast(Intent("dismiss_audio_projection").setPackage(rig.app.packageName))
+        rig.idle(1)
+        assertFalse(panel.hapticActive)
+        assertTrue(shadowOf(audio).isStoppedBySelf)
     }
 }

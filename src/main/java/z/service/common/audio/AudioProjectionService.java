@@ -82,6 +82,7 @@ public class AudioProjectionService extends Service {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("actionStopAudioMediaProjection");
                 filter.addAction("actionRestartAudioMediaProjection");
+                filter.addAction("dismiss_audio_projection");
                 ScreenUtils.registerReceiver(this, receiver, filter);
             }
             // Foreground is entered before the projection is obtained from the result intent.
