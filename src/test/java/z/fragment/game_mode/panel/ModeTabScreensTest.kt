@@ -297,7 +297,8 @@ class ModeTabScreensTest {
     @Test
     fun aboutOpensFromBothEntries() {
         val main = modeTab()
-        entry(main, R.id.md, AboutActivity::class.java)
+        val about = entry(main, R.id.md, AboutActivity::class.java).first
+        assertTrue(findText(about.window.decorView, "Game Mode 0.1.0-rc169") != null)
         entry(main, R.id.ss, AboutActivity::class.java)
     }
 }
