@@ -241,7 +241,7 @@ public class PanelSettingsActivity extends AppCompatActivity {
                                                                       PanelSettingsActivity.showHideType = settings.prefs.getInt("gamePanelShowHideType", 0);
                                                                       // Cached so that hidePanel and showPanel can choose
                                                                       // the instant path without reading preferences.
-                                                                      this.reduceLag = settings.prefs.getBoolean("enablePanelReduceLag", false);
+                                                                      this.reduceLag = settings.prefs.getBoolean("enablePanelReduceLag", true);
 
                                                                       // This local is the same object as the field.
                                                                       AppSettings settingsStore = this.settings;
@@ -282,9 +282,9 @@ public class PanelSettingsActivity extends AppCompatActivity {
                                                                       // The listeners are attached above, so restoring a
                                                                       // state that differs from the current one runs
                                                                       // switchListener. When nothing is stored, the kill
-                                                                      // switch defaults to on and reduce lag to off.
+                                                                      // switch and reduce lag default to on.
                                                                       this.killSwitch.setChecked(settings.prefs.getBoolean("enablePanelKillSwitch", true));
-                                                                      this.reduceLagSwitch.setChecked(settings.prefs.getBoolean("enablePanelReduceLag", false));
+                                                                      this.reduceLagSwitch.setChecked(settings.prefs.getBoolean("enablePanelReduceLag", true));
                                                                       return;
                                                                     }
                                                                   }

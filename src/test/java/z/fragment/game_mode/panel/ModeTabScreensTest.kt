@@ -79,6 +79,8 @@ class ModeTabScreensTest {
     fun panelSettingsKillSwitchReduceLagAndShowHideStyle() {
         val opened = entry(modeTab(), R.id.gl, PanelSettingsActivity::class.java)
         val screen = opened.first
+        // Reduce lag is on until turned off, as the panel treats it.
+        assertTrue(screen.reduceLagSwitch.isChecked)
         val kill = screen.killSwitch.isChecked
         screen.killSwitch.performClick()
         screen.reduceLagSwitch.performClick()
