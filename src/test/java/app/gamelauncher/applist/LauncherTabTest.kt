@@ -185,7 +185,8 @@ class LauncherTabTest {
         val main = startWithGames()
         val games = myGames(main)
         LauncherApps.uninstall("com.beta.quest")
-        AppListPreference().bridge.putBoolean("enableGameLauncherAutoImportGames", false).apply()
+        // Turned off on the launcher settings screen.
+        Robolectric.buildActivity(z.fragment.game_launcher.GameLauncherActivity::class.java).setup().get().autoImportSwitch!!.performClick()
         install("com.gamma.kart", "Gamma Kart", game = true)
         games.onPause()
         games.onResume()

@@ -1,9 +1,8 @@
 package app.home
 
-import android.content.SharedPreferences
 import android.widget.CompoundButton
 import z.fragment.game_launcher.GameLauncherActivity
-import z.ui.switchbutton.SwitchButton
+import com.google.android.material.materialswitch.MaterialSwitch
 
 /**
  * Each toggle writes its own boolean preference. The switch is matched by view id, so switches
@@ -12,9 +11,9 @@ import z.ui.switchbutton.SwitchButton
 class GameLauncherSwitchListener(
     val activity: GameLauncherActivity,
 
-    val directLaunchSwitch: SwitchButton,
-    val gameTitleSwitch: SwitchButton,
-    val autoImportSwitch: SwitchButton
+    val directLaunchSwitch: MaterialSwitch,
+    val gameTitleSwitch: MaterialSwitch,
+    val autoImportSwitch: MaterialSwitch
 ) : CompoundButton.OnCheckedChangeListener {
 
     override fun onCheckedChanged(
@@ -25,25 +24,25 @@ class GameLauncherSwitchListener(
         // writes at most one key, and an unmatched id writes nothing.
         when (buttonView!!.id) {
             activity.statsSwitch!!.id -> {
-                (activity.prefs.b as SharedPreferences.Editor).putBoolean("enableGameLauncherStats", isChecked).apply()
+                activity.settings.editor.putBoolean("enableGameLauncherStats", isChecked).apply()
                 return
             }
         }
         when (buttonView.id) {
             directLaunchSwitch.id -> {
-                (activity.prefs.b as SharedPreferences.Editor).putBoolean("enableGameLauncherDirectLaunch", isChecked).apply()
+                activity.settings.editor.putBoolean("enableGameLauncherDirectLaunch", isChecked).apply()
                 return
             }
         }
         when (buttonView.id) {
             gameTitleSwitch.id -> {
-                (activity.prefs.b as SharedPreferences.Editor).putBoolean("enableGameLauncherGameTitle", isChecked).apply()
+                activity.settings.editor.putBoolean("enableGameLauncherGameTitle", isChecked).apply()
                 return
             }
         }
         when (buttonView.id) {
             autoImportSwitch.id -> {
-                (activity.prefs.b as SharedPreferences.Editor).putBoolean(
+                activity.settings.editor.putBoolean(
                     "enableGameLauncherAutoImportGames",
                     isChecked
                 ).apply()
