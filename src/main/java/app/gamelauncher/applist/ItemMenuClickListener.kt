@@ -49,10 +49,10 @@ class ItemMenuClickListener(
             // Remove the app from the adapter and shared preferences
             val adapter = fragment.adapter
             val settings = adapter.helper as AppListPreference
-            // The stored entry is removed first, then the adapter row and the item in the items
-            // list.
+            // The stored entry is removed first, then the adapter row (after the Direct Launch
+            // tile when it is shown) and the item in the items list.
             settings.removeApp(appInfo.packageName)
-            adapter.removeItemAt(position + 1)
+            adapter.removeItemAt(if (settings.isDirectLaunchEnabled) position + 1 else position)
             // remove returns true only if appInfo was present. That value becomes the
             // "gameRemoved" flag that AppListTask reads to keep the game from being auto-imported
             // again.

@@ -200,16 +200,20 @@ class LauncherTabTest {
         assertEquals(listOf("Direct Launch", "Alpha Racer", "Gamma Kart"), shown(games))
     }
 
-    /** With direct launch off there is no leading tile, and the add-games search shows its empty view. */
+    /** With direct launch off there is no leading tile (nor in Remove), and the add-games search shows its empty view. */
     @Test
     fun directLaunchOffAndSearchWithNoMatch() {
         install("com.alpha.racer", "Alpha Racer", game = true)
+        install("com.beta.quest", "Beta Quest", game = true)
         // Turned off on the launcher settings screen.
         Robolectric.buildActivity(z.fragment.game_launcher.GameLauncherActivity::class.java).setup().get().directLaunchSwitch!!.performClick()
         val main = LauncherApps.start()
         val games = myGames(main)
-        waitUntil { shown(games).size == 1 }
-        assertEquals(listOf("Alpha Racer"), shown(games))
+        waitUntil { shown(games).size == 2 }
+        assertEquals(listOf("Alpha Racer", "Beta Quest"), shown(games))
+        // Remove takes the game's own row off the screen.
+        menu(games, 0).findViewById<View>(R.id.menuRemove)!!.performClick()
+        assertEquals(listOf("Beta Quest"), shown(games))
 
         val add = Robolectric.buildActivity(AppListActivity::class.java).setup().get()
         waitUntil { add.isLoaded }
@@ -217,7 +221,7 @@ class LauncherTabTest {
         assertEquals(View.VISIBLE, add.emptyView!!.visibility)
         add.findViewById<EditText>(R.id.appListSearch)!!.setText("")
         assertEquals(View.GONE, add.emptyView!!.visibility)
-        assertEquals(1, add.adapter!!.itemCount)
+        assertEquals(2, add.adapter!!.itemCount)
     }
 
     /** While the game panel runs, My Games shows its card; Stop closes the panel and the card. */
