@@ -8,8 +8,9 @@ import app.callbacks.PingResultUpdater;
 import app.mimezo.PingTask;
 
 /**
- * Runnable that SignalStatusDialog posts with a 2000 ms delay. It starts a ping to google.com and
- * passes the dialog's six views to PingResultUpdater, which receives the results.
+ * Runnable that SignalStatusDialog posts with a 2000 ms delay. It starts a ping to the host of the
+ * "diagnosePingHost" setting (this machine unless set) and passes the dialog's six views to
+ * PingResultUpdater, which receives the results.
  */
 public final class DelayedSignalUpdater implements Runnable {
     public final TextView signalLabel;
@@ -36,7 +37,7 @@ public final class DelayedSignalUpdater implements Runnable {
         PingTask pingTask = new PingTask();
         // The dialog keeps the task it started, so onDestroyView flags this one.
         dialog.pinger = pingTask;
-        pingTask.setHost("google.com");
+        pingTask.setHost(z.AppSettings.getInstance().prefs.getString("diagnosePingHost", "localhost"));
         // The ping runs with a count of 10.
         pingTask.setTimes(10);
         pingTask.start(new PingResultUpdater(dialog, this.signalLabel, this.signalValue, this.speedLabel, this.statusText, this.detailText, this.ratingBar));

@@ -108,6 +108,9 @@ class LauncherTabTest {
         val (main, games) = start()
         tapGame(games, 1)
         val stats = main.supportFragmentManager.findFragmentByTag("this") as SignalStatusDialog
+        // After 2 s the sheet pings the diagnosis host, this machine unless set.
+        LauncherApps.idle(2100)
+        assertEquals("localhost", stats.pinger!!.host)
         stats.requireView().findViewById<View>(R.id.qy)!!.performClick()
         LauncherApps.idle()
         assertEquals("com.alpha.racer", shadowOf(main).nextStartedActivity.getStringExtra("packageName"))
