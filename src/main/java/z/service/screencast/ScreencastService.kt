@@ -582,6 +582,7 @@ class ScreencastService : Service() {
                 "24 FPS" -> 24
                 "25 FPS" -> 25
                 "40 FPS" -> 40
+                "48 FPS" -> 48
                 "50 FPS" -> 50
                 "60 FPS" -> 60
                 else -> {

@@ -40,7 +40,10 @@ class RecorderScreencastTest {
     @Test
     fun startButtonGoesThroughConsentToTheServiceAndItsPanel() {
         val main = RecorderDevice.openRecorderTab()
+        // 48 FPS, saved where the recorder settings save it.
+        ScreencastPrefs().a.edit().putString("screencastVideoFrameRate", "48 FPS").commit()
         val service = RecorderDevice.startRecording(main)!!.get()
+        assertEquals(48, service.frameRate)
 
         // The consent asked for is the system's screen-capture prompt.
         assertEquals((app.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager)
