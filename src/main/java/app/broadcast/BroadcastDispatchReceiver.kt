@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.drawable.ColorDrawable
 import android.media.AudioManager
+import android.media.audiofx.LoudnessEnhancer
 import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.ImageView
@@ -534,6 +535,12 @@ class BroadcastDispatchReceiver(
             "dismiss_control_panel" -> self.destroyOverlay()
             "actionHideOverlay" -> self.gameModule?.setPanelVisibility(View.GONE)
             "actionShowOverlay" -> self.gameModule?.setPanelVisibility(View.VISIBLE)
+            // The volume booster's gain (mB), applied to the output mix (session 0).
+            "com.melbeto.gamemode.LOUDNESS_ENHANCER_GAIN_CHANGED" -> {
+                val enhancer = self.loudnessEnhancer ?: LoudnessEnhancer(0).also { self.loudnessEnhancer = it }
+                enhancer.setTargetGain(intent.getIntExtra("extra_gain", 0))
+                enhancer.enabled = true
+            }
         }
     }
 

@@ -30,6 +30,7 @@ import android.content.pm.ServiceInfo;
 import android.content.res.Configuration;
 import android.database.ContentObserver;
 import android.graphics.Color;
+import android.media.audiofx.LoudnessEnhancer;
 import android.os.Build;
 import android.os.IBinder;
 import android.provider.Settings;
@@ -58,6 +59,8 @@ public class OverlayService extends Service {
     public NotificationHelper notificationHelper = null;
     public final DelegatingHolder serviceConnection = new DelegatingHolder(this);
     public int engineStartUpColor;
+    /** The volume booster's effect on the output mix, made at its first gain; released on destroy. */
+    public LoudnessEnhancer loudnessEnhancer;
     public static boolean isActive = false ;
 
     // Sends the intent as a broadcast restricted to this app's own package.
@@ -249,6 +252,7 @@ public class OverlayService extends Service {
         );
         controlIntentFilter.addAction("actionHideOverlay");
         controlIntentFilter.addAction("actionShowOverlay");
+        controlIntentFilter.addAction("com.melbeto.gamemode.LOUDNESS_ENHANCER_GAIN_CHANGED");
         ScreenUtils.registerReceiver(this, controlReceiver, controlIntentFilter);
         notificationHelper = new NotificationHelper(this, AudioProjectionMode.GAME_PANEL);
         gamePanelEnabled = settings.prefs.getBoolean("enableGamePanel", false);
@@ -268,6 +272,10 @@ public class OverlayService extends Service {
             notificationHelper.manager = null;
         }
         notificationHelper = null;
+        if (loudnessEnhancer != null) {
+            loudnessEnhancer.release();
+            loudnessEnhancer = null;
+        }
         try {
             this.unregisterReceiver(controlReceiver);
             this.unregisterReceiver(startReceiver);

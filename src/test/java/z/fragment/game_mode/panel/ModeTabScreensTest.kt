@@ -142,10 +142,17 @@ class ModeTabScreensTest {
     @Test
     fun volumeBoosterLevel() {
         val opened = entry(modeTab(), R.id.a_7, VolumeBoosterActivity::class.java)
+        val panel = Robolectric.buildService(z.service.OverlayService::class.java).create()
         val bar = opened.first.levelSeekBar
         bar.progress = 40
         shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, 40, true)
         assertEquals(40, prefs.getInt("panelExtraVolumeLevel", 0))
+        // The running panel boosts the output mix by 400 mB, until it stops.
+        ShadowLooper.idleMainLooper()
+        val boost = panel.get().loudnessEnhancer!!
+        assertEquals(400f, boost.targetGain, 0f)
+        panel.destroy()
+        org.junit.Assert.assertThrows(IllegalStateException::class.java) { boost.enabled }
         val back = again(opened)
         assertEquals(40, back.levelSeekBar.progress)
         assertEquals("40%", back.levelText.text.toString())
