@@ -79,6 +79,8 @@ class ModeTabScreensTest {
     fun panelSettingsKillSwitchReduceLagAndShowHideStyle() {
         val opened = entry(modeTab(), R.id.gl, PanelSettingsActivity::class.java)
         val screen = opened.first
+        // Reduce lag is on until turned off, as the panel treats it.
+        assertTrue(screen.reduceLagSwitch.isChecked)
         val kill = screen.killSwitch.isChecked
         screen.killSwitch.performClick()
         screen.reduceLagSwitch.performClick()
@@ -140,10 +142,17 @@ class ModeTabScreensTest {
     @Test
     fun volumeBoosterLevel() {
         val opened = entry(modeTab(), R.id.a_7, VolumeBoosterActivity::class.java)
+        val panel = Robolectric.buildService(z.service.OverlayService::class.java).create()
         val bar = opened.first.levelSeekBar
         bar.progress = 40
         shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, 40, true)
         assertEquals(40, prefs.getInt("panelExtraVolumeLevel", 0))
+        // The running panel boosts the output mix by 400 mB, until it stops.
+        ShadowLooper.idleMainLooper()
+        val boost = panel.get().loudnessEnhancer!!
+        assertEquals(400f, boost.targetGain, 0f)
+        panel.destroy()
+        org.junit.Assert.assertThrows(IllegalStateException::class.java) { boost.enabled }
         val back = again(opened)
         assertEquals(40, back.levelSeekBar.progress)
         assertEquals("40%", back.levelText.text.toString())
@@ -297,7 +306,8 @@ class ModeTabScreensTest {
     @Test
     fun aboutOpensFromBothEntries() {
         val main = modeTab()
-        entry(main, R.id.md, AboutActivity::class.java)
+        val about = entry(main, R.id.md, AboutActivity::class.java).first
+        assertTrue(findText(about.window.decorView, "Game Mode 0.1.0-rc169") != null)
         entry(main, R.id.ss, AboutActivity::class.java)
     }
 }
