@@ -260,6 +260,13 @@ public class OverlayService extends Service {
         // This color is used when no start-up color has been stored.
         int defaultColor = Color.parseColor("#93b5f9");
         engineStartUpColor = settings.prefs.getInt("engineStartUpColor", defaultColor);
+        // The volume booster's saved level (%) applies from the start, as a gain of level x 10 mB.
+        int extraVolumeLevel = settings.prefs.getInt("panelExtraVolumeLevel", 0);
+        if (extraVolumeLevel > 0) {
+            loudnessEnhancer = new LoudnessEnhancer(0);
+            loudnessEnhancer.setTargetGain(extraVolumeLevel * 1000 / 100);
+            loudnessEnhancer.setEnabled(true);
+        }
     }
 
     @Override

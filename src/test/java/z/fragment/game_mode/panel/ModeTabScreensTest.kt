@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.AppOpsManager
 import android.content.Context
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Process
 import android.provider.Settings
@@ -13,9 +14,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import app.home.LauncherApps
+import app.home.waitUntil
 import com.melbeto.gamemode.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,17 +28,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import start.AppStarter
 import app.prefs.ScreencastPrefs
 import z.AppSettings
+import z.activity.BoostActivity
 import z.activity.MainActivity
 import z.activity.base.permission.PermissionActivity
 import z.activity.settings.AboutActivity
 import z.billing.BillingActivity
 import z.fragment.game_mode.panel.meterinfo.MeterInfoActivity
 import z.fragment.game_mode.panel.meterinfo.battery.BatterySettingsActivity
+import z.service.OverlayService
 import java.util.concurrent.TimeUnit
 
 /**
@@ -139,23 +147,57 @@ class ModeTabScreensTest {
         assertFalse(back.autoSwitch.isChecked)
     }
 
+    /** Launches the installed game from the Launcher tab; the system creates the panel service as BoostActivity binds it. */
+    private fun launchGame(main: MainActivity): ServiceController<OverlayService> {
+        findText(main.bottomNavigationView!!, "Launcher")!!.performClick()
+        val list = main.homeFragment!!.myGamesFragment!!.recyclerView
+        waitUntil {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            list.childCount == 2
+        }
+        val panel = Robolectric.buildService(OverlayService::class.java).create()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, OverlayService::class.java), panel.get().binder)
+        LauncherApps.tap(list.getChildAt(1))
+        (main.supportFragmentManager.findFragmentByTag("this") as DialogFragment).requireView().findViewById<View>(R.id.qy)!!.performClick()
+        LauncherApps.idle()
+        Robolectric.buildActivity(BoostActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        LauncherApps.idle(2500)
+        return panel
+    }
+
+    private fun seek(bar: android.widget.SeekBar, level: Int) {
+        bar.progress = level
+        shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, level, true)
+        ShadowLooper.idleMainLooper()
+    }
+
     @Test
     fun volumeBoosterLevel() {
-        val opened = entry(modeTab(), R.id.a_7, VolumeBoosterActivity::class.java)
-        val panel = Robolectric.buildService(z.service.OverlayService::class.java).create()
-        val bar = opened.first.levelSeekBar
-        bar.progress = 40
-        shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, 40, true)
+        LauncherApps.install("com.alpha.racer", "Alpha Racer", game = true)
+        val main = modeTab()
+        val opened = entry(main, R.id.a_7, VolumeBoosterActivity::class.java)
+        // Set with no panel running: the game panel launched next boosts the output mix by 400 mB.
+        seek(opened.first.levelSeekBar, 40)
         assertEquals(40, prefs.getInt("panelExtraVolumeLevel", 0))
-        // The running panel boosts the output mix by 400 mB, until it stops.
-        ShadowLooper.idleMainLooper()
+        val panel = launchGame(main)
         val boost = panel.get().loudnessEnhancer!!
         assertEquals(400f, boost.targetGain, 0f)
+        // Moved while the panel runs, the level reaches it at once, until it stops.
+        seek(opened.first.levelSeekBar, 60)
+        assertEquals(600f, boost.targetGain, 0f)
         panel.destroy()
         org.junit.Assert.assertThrows(IllegalStateException::class.java) { boost.enabled }
         val back = again(opened)
-        assertEquals(40, back.levelSeekBar.progress)
-        assertEquals("40%", back.levelText.text.toString())
+        assertEquals(60, back.levelSeekBar.progress)
+        assertEquals("60%", back.levelText.text.toString())
+        // Level 0 creates no effect.
+        seek(back.levelSeekBar, 0)
+        val quiet = launchGame(main)
+        assertNull(quiet.get().loudnessEnhancer)
+        quiet.destroy()
+        OverlayService.isActive = false
     }
 
     @Test
