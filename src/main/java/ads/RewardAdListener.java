@@ -64,9 +64,11 @@ public final class RewardAdListener implements RewardedAdListener {
             this.adapter.rewardActivity.timeoutController.cancel();
         }
         Log.e(this.adapter.logTag, "Liftoff reward ad loaded.");
-        // If the ad cannot play, nothing is reported to rewardActivity.
+        // If the ad cannot play, the failure is reported to rewardActivity.
         if (this.rewardedAdHandle.canPlayAd()) {
             this.rewardedAdHandle.play(this.adapter.context);
+        } else if (this.adapter.rewardActivity != null) {
+            this.adapter.rewardActivity.onFailed();
         }
     }
 
