@@ -139,7 +139,7 @@ class DeferredTask(val target: Any?, val kind: Int) : Runnable {
                             }
                         }
                         // Stop on a read error or once the recorder has been stopped
-                        if (read == AudioRecord.ERROR_INVALID_OPERATION || read == AudioRecord.ERROR_BAD_VALUE) {
+                        if (read < 0) {
                             Logger2.log("AudioProjectionService", "Recording stopped or encountered an error.")
                             break
                         }
