@@ -462,9 +462,16 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                                     )
                                     if (granted == 0) {
                                         m.soundVizOverlay!!.start()
+                                    } else {
+                                        if (!m.hapticActive && m.audioCapture != null) {
+                                            m.audioCapture!!.release()
+                                            m.audioCapture = null
+                                        }
+                                        m.soundVizOverlay = null
+                                        m.soundVizActive = false
                                     }
                                 }
-                                m.soundVizView!!.setBackgroundResource(R.drawable.dr)
+                                m.soundVizView!!.setBackgroundResource(if (m.soundVizActive) R.drawable.dr else R.drawable.ds)
                             }
                         } else AppUtils.requestPermission(ctx, 1006, PermissionActivity::class.java)
                     } else {
