@@ -15,6 +15,7 @@ import z.ui.dragableImageView.DraggableImageView
  * kind selects the branch, and target must have the type that branch casts to, or the cast throws.
  */
 class TouchDispatcher(private val target: Any, private val kind: Int) : View.OnTouchListener {
+    private val dispatchHandler = Handler(Looper.getMainLooper())
     override fun onTouch(view: View, event: MotionEvent): Boolean =
         when (kind) {
             3 -> {
@@ -41,7 +42,7 @@ class TouchDispatcher(private val target: Any, private val kind: Int) : View.OnT
                 // wide gives maxX 880.
                 val maxX = parentView.width - view.width
                 val maxY = height - view.height
-                val handler = Handler(Looper.getMainLooper())
+                val handler = dispatchHandler
                 when (event.actionMasked) {
                     MotionEvent.ACTION_DOWN -> {
                         // The offset from the finger to the view's origin keeps the grab point
