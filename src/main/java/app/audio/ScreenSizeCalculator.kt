@@ -42,7 +42,7 @@ class ScreenSizeCalculator(
         }
 
         // Fit one side to the camcorder profile and keep the screen's aspect ratio
-        return if (isLandscape) {
+        return if (height * widTmp >= width * heiTmp) {
             // With integer division and a landscape 2560x1440 screen and a 1920x1080 profile, this
             // gives 2560*1080/1440 = 1920, so the result is 1920x1080.
             VideoSize(width * heiTmp / height, heiTmp, density)
