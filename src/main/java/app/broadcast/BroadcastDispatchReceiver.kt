@@ -185,12 +185,21 @@ class BroadcastDispatchReceiver(
                                 }
                                 self.soundVizOverlay = FrameOverlay(ctx)
                                 val status = self.audioCapture!!.startProjection(ControlPanel.pendingIntent, AudioProjectionMode.AUDIO_PROJECTION_SOUNDVIZ)
-                                // The frame overlay starts only when startProjection returns 0.
+                                // The frame overlay starts only when startProjection returns 0; otherwise
+                                // sound viz is turned off again, as in ClickRouter.
                                 if (status == 0) {
                                     self.soundVizOverlay!!.start()
+                                    self.soundVizView!!.setBackgroundResource(R.drawable.dr)
+                                    self.soundVizActive = true
+                                } else {
+                                    if (!self.hapticActive) {
+                                        self.audioCapture?.release()
+                                        self.audioCapture = null
+                                    }
+                                    self.soundVizOverlay = null
+                                    self.soundVizView!!.setBackgroundResource(R.drawable.ds)
+                                    self.soundVizActive = false
                                 }
-                                self.soundVizView!!.setBackgroundResource(R.drawable.dr)
-                                self.soundVizActive = true
                             }
                         }
                     }
@@ -199,9 +208,11 @@ class BroadcastDispatchReceiver(
                         when (ControlPanel.pendingIntent) {
                             null -> {
                                 self.hapticPlayer = null
-                                // Clearing fontHolder here also drops the instance that branch 100
-                                // would reuse, so the next start creates a new one.
-                                self.audioCapture = null
+                                // While sound viz is off, clearing fontHolder here also drops the
+                                // instance that branch 100 would reuse, so the next start creates a new one.
+                                if (!self.soundVizActive) {
+                                    self.audioCapture = null
+                                }
                                 self.hapticView!!.setBackgroundResource(R.drawable.ds)
                                 self.hapticActive = false
                             }
