@@ -80,7 +80,9 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                     if (!AppUtils.hasSoundVizPermission((SoundVizActivity) this.target)) {
                         Intent intent = new Intent((SoundVizActivity) this.target, PermissionActivity.class);
                         intent.putExtra("requestCode", 1006);
-                        ((SoundVizActivity) this.target).permissionLauncher.launch(intent);
+                        if (isChecked) {
+                            ((SoundVizActivity) this.target).permissionLauncher.launch(intent);
+                        }
                         ((SoundVizActivity) this.target).soundVizSwitch.setChecked(false);
                         return;
                     }
@@ -161,7 +163,9 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                         appSettings9.editor.putBoolean("enableGamePanel", isChecked8).apply();
                         return;
                     }
-                    ((MainActivity) ((GameModePanelFragment) this.target).activity).requestPermission(100);
+                    if (isChecked) {
+                        ((MainActivity) ((GameModePanelFragment) this.target).activity).requestPermission(100);
+                    }
                     ((GameModePanelFragment) this.target).gamePanelSwitch.setChecked(false);
                     ((GameModePanelFragment) this.target).settings.editor.putBoolean("enableGamePanel", false).apply();
                     return;
@@ -171,7 +175,9 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                     // request 103 is made and the switch is forced off, so the label and saved
                     // flag below read false.
                     if (!Settings.System.canWrite(((GameModePanelFragment) this.target).context)) {
-                        ((MainActivity) ((GameModePanelFragment) this.target).activity).requestPermission(103);
+                        if (isChecked) {
+                            ((MainActivity) ((GameModePanelFragment) this.target).activity).requestPermission(103);
+                        }
                         ((GameModePanelFragment) this.target).brightnessSwitch.setChecked(false);
                         ((GameModePanelFragment) this.target).brightnessLabel.setEnabled(false);
                         ((GameModePanelFragment) this.target).brightnessLabel.setTextColor(-7829368);
@@ -187,7 +193,9 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                     // Volume uses the same check with request code 104. The saved value is the
                     // switch state after any reset.
                     if (!Settings.System.canWrite(((GameModePanelFragment) this.target).context)) {
-                        ((MainActivity) ((GameModePanelFragment) this.target).activity).requestPermission(104);
+                        if (isChecked) {
+                            ((MainActivity) ((GameModePanelFragment) this.target).activity).requestPermission(104);
+                        }
                         ((GameModePanelFragment) this.target).volumeSwitch.setChecked(false);
                     }
                     AppSettings appSettings11 = ((GameModePanelFragment) this.target).settings;
