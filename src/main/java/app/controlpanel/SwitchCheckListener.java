@@ -45,7 +45,7 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
                 // flag follows its new state.
                 if (compoundButton.getId() == ((MaterialSwitch) this.firstButton).getId()) {
                     ((MaterialSwitch) this.secondButton).setEnabled(isChecked);
-                    crosshairActivity.fullModeControl.setEnabled(isChecked);
+                    crosshairActivity.fullModeControl.setEnabled(isChecked && !((MaterialSwitch) this.secondButton).isChecked());
                     crosshairActivity.settings.editor.putBoolean("panelEnableCrosshair", isChecked).apply();
                     return;
                 } else {
