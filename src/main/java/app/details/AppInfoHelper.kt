@@ -26,7 +26,7 @@ class AppInfoHelper(private val context: Context) {
      */
     val icon: Any?
         get() {
-        return if(packageName != null) {
+        return if(packageName != null && packageName != "direct.launch") {
             try {
                 val packageManager = context.packageManager
                 val icon = packageManager.getApplicationIcon(packageName!!)
@@ -99,9 +99,8 @@ class AppInfoHelper(private val context: Context) {
             } catch ( e: PackageManager.NameNotFoundException) {
                 return "Unknown"
             }
-            // getApplicationLabel returns a CharSequence. A label that is not a String makes this
-            // cast throw.
-            packageManager.getApplicationLabel(info) as String
+            // getApplicationLabel returns a CharSequence, which is converted to text here.
+            packageManager.getApplicationLabel(info).toString()
         } else {
             "Direct Launch"
         }
