@@ -52,9 +52,9 @@ abstract public class StorageLocations {
         if (ConnectionTypeResolver.isAtLeastR()) {
             StorageLocation internal = StorageLocation.INTERNAL;
             ArrayList<DirectoryEntry> directories = listVolumes(context);
-            // Here EXTERNAL requires at least two volumes, and an empty list throws for either
-            // location.
-            return location == internal ? directories.get(0) : directories.get(1);
+            // A single-volume list falls back to that volume when EXTERNAL is requested, and an
+            // empty list throws for either location.
+            return location == internal || directories.size() == 1 ? directories.get(0) : directories.get(1);
         }
 
         if (location == StorageLocation.INTERNAL) {

@@ -300,7 +300,11 @@ class RecorderGalleryTest {
 
     @Test
     fun saveFolderRowsStoreTheChosenVolume() {
+        // A saved SD card choice, with only the phone's own volume left, shows that volume.
+        RuntimeEnvironment.getApplication().getSharedPreferences("screencastPrefs.crosshairProfilePrefs", 0)
+            .edit().putString("screencastVideosStorage", "EXTERNAL").commit()
         val (_, page) = settingsPage()
+        assertEquals("Internal storage", page.outputDirectoryVideoTxt.text.toString())
         val prefs = app.prefs.ScreencastPrefs().a
         choose(page, page.outputDirectoryVideoLyt, "Internal")
         assertEquals("INTERNAL", prefs.getString("screencastVideosStorage", null))
