@@ -72,14 +72,14 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
     }
 
     private fun closeFdAndTunnel(b: DNSService) {
-        // Nothing is closed unless both channel and tunnel were set.
-        if (b.channel == null || b.tunnelDescriptor == null) return
+        // Nothing is closed unless the channel or the tunnel was set.
+        if (b.channel == null && b.tunnelDescriptor == null) return
         try {
             Logger2.log("DNSService", "closing fd & tunnel")
             if (b.channel?.isOpen == true) {
                 b.channel!!.close()
             }
-            b.tunnelDescriptor!!.close()
+            b.tunnelDescriptor?.close()
             b.tunnelDescriptor = null
             b.shutdown(0)
         } catch (e: IOException) {
