@@ -28,7 +28,7 @@ public final class DnsTestTask extends IntegerCallback {
         Server server = (Server) obj;
         DNSService dnsService = this.service;
         String address = server.getFirstDNS();
-        PingRunner pingRunner = new PingRunner();
+        PingRunner pingRunner = dnsService.resolver;
         pingRunner.host = address;
         // Up to 10 pings, 500 ms apart, reported through MultiHandler; start blocks until they end.
         pingRunner.intervalMs = 500;
