@@ -39,7 +39,7 @@ public final class DeleteResultCallback implements ActivityResultCallback {
                 // After the removal, the item just before the removed one may be the screenshot's
                 // date header.
                 int headerIndex = position - 1;
-                Object previousItem = contentAdapter.items.get(headerIndex);
+                Object previousItem = headerIndex >= 0 ? contentAdapter.items.get(headerIndex) : null;
                 if (headerIndex >= 0 && (previousItem instanceof DateGroup)) {
                     // The date header stays only while a screenshot still belongs to it
                     int size = contentAdapter.items.size();
