@@ -292,6 +292,7 @@ class AppListFragment : HomeFragment() {
         )
 
         // Register receiver for control panel actions
+        this.controlPanelReceiver?.let { BroadcastUtils.unregisterReceiver(this.mainActivity, it) }
         this.controlPanelReceiver = BroadcastDispatchReceiver(this, 5)
 
         // Register receiver for specific actions (dismiss control panel, hide/show overlay)
