@@ -205,11 +205,13 @@ class MultiModeAdapter private constructor(@JvmField val mode: Int) : RecyclerVi
                         0 -> {
                             holder.iconView.setImageResource(R.drawable.g8)
                             (holder.titleView as RtlMarqueeView).text = (holder.adapter.host as MainActivity).getString(R.string.gq)
+                            (holder.titleView as RtlMarqueeView).visibility = View.VISIBLE
                         }
 
                         else -> {
                             holder.iconView.setImageResource(R.drawable.g8)
                             (holder.titleView as TextView).text = (holder.adapter.host as MainActivity).getString(R.string.gq)
+                            (holder.titleView as TextView).visibility = View.VISIBLE
                         }
                     }
                 } else {
