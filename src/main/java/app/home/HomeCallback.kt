@@ -36,7 +36,7 @@ class HomeCallback(val owner: HomeFragment, val kind: Int) : ActivityResultCallb
             }
             else -> {
                 val requestCode = value as Int
-                val host = owner.hostActivity!! as BaseActivity
+                val host = (owner.hostActivity ?: owner.activity) as? BaseActivity ?: return
                 host.requestPermission(requestCode)
             }
         }
