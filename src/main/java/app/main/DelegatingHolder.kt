@@ -118,8 +118,9 @@ class DelegatingHolder : RewardedAdLoadListener, CountdownListener, OnUserEarned
         }; service.sendBroadcast(intent_EXTRA_TIME_LEFT)
     }
 
-    // Worked example: a landscape screen of 3200x1440 with a 1920x1080 profile does not fit, so
-    // the width becomes 3200*1080/1440 = 2400, giving 2400x1080. Integer division truncates.
+    // Worked example: a landscape screen of 3200x1440 with a 1920x1080 profile does not fit, and
+    // 3200*1080/1440 = 2400 exceeds 1920, so the height becomes 1440*1920/3200 = 864, giving
+    // 1920x864. Integer division truncates.
     fun getVideoSize(): VideoSize {
         val metrics = DisplayMetrics()
         var context = target as Context
@@ -160,7 +161,7 @@ class DelegatingHolder : RewardedAdLoadListener, CountdownListener, OnUserEarned
                 if (pickSarcastic) VideoSize(finalWidth, finalHeight, finalScreenDensity)
                 else {
                     // Keeps the screen's aspect ratio within the camcorder profile's size
-                    if (isLandscape) {
+                    if (finalWidth.toLong() * sarcasticHeight <= sarcasticWidth.toLong() * finalHeight) {
                         sarcasticWidth = finalWidth * sarcasticHeight / finalHeight
                     } else {
                         sarcasticHeight = finalHeight * sarcasticWidth / finalWidth
