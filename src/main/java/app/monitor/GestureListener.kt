@@ -64,7 +64,8 @@ public class GestureListener(
             true
          }
          1 -> {
-            val deltaX = e2.getX() - e1!!.getX()
+            if (e1 == null) return true
+            val deltaX = e2.getX() - e1.getX()
             // A right swipe calls showPanel only while arrowImage is set and panelVisible holds; a
             // left swipe calls hidePanel only when either is missing.
             if (Math.abs(deltaX) > 150.0F) {
