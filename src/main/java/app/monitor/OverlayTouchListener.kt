@@ -36,8 +36,8 @@ class OverlayTouchListener(val overlay: ControlPanel) : View.OnTouchListener {
             MotionEvent.ACTION_UP -> {
                 val dx = (event.rawX - touchRawX).toInt()
                 val dy = (event.rawY - touchRawY).toInt()
-                // Tap rule: released within 100 ms of the press, with dx and dy both below 10.
-                if (System.currentTimeMillis() - downTime < 100 && dx < 10 && dy < 10) {
+                // Tap rule: released within 100 ms of the press, with |dx| and |dy| both below 10.
+                if (System.currentTimeMillis() - downTime < 100 && Math.abs(dx) < 10 && Math.abs(dy) < 10) {
                     if (overlay.isShowing()) {
                         overlay.show2()
                     } else {
