@@ -62,21 +62,26 @@ public class SystemStatsTask(
         var cpuUsage = 0
         try {
             val pid = android.os.Process.myPid().toString()
-            // Uses column index 2 of the first top line that contains this pid and has at least
-            // three columns. Example: "12.7%" gives 12. It stays 0 when no line matches or the
+            // Uses column index 1 of the first top line whose first column is this pid.
+            // Example: "12.7%" gives 12. It stays 0 when no line matches or the
             // command fails.
             val process = Runtime.getRuntime().exec("top -n 1 -o PID,%CPU")
             val reader = BufferedReader(InputStreamReader(process.inputStream))
-            var line = reader.readLine()
-            while (line != null) {
-                if (line.contains(pid)) {
-                    val columns = line.trim().split(Regex("\\s+"))
-                    if (columns.size > 2) {
-                        cpuUsage = columns[2].replace("%", "").trim().toFloat().toInt()
-                        break
+            try {
+                var line = reader.readLine()
+                while (line != null) {
+                    if (line.contains(pid)) {
+                        val columns = line.trim().split(Regex("\\s+"))
+                        if (columns.size > 1 && columns[0] == pid) {
+                            cpuUsage = columns[1].replace("%", "").trim().toFloat().toInt()
+                            break
+                        }
                     }
+                    line = reader.readLine()
                 }
-                line = reader.readLine()
+            } finally {
+                reader.close()
+                process.destroy()
             }
         } catch (e: Exception) {
             e.printStackTrace()
