@@ -167,7 +167,6 @@ class GameEngineOverlay(
                 statusText!!.setWriterText("Game Engine ON")
                 iconView!!.setImageResource(R.drawable.qy)
                 rootView!!.setBackgroundResource(R.drawable.du)
-                rootView!!.setBackgroundColor(backgroundColor)
                 val rolling = rollingText!!
                 // Cancels the pending roll callback so the text stops changing once a final status
                 // is shown.
