@@ -53,6 +53,7 @@ public final class MeterInfoOverlay {
    public boolean batteryFloatingPoint;
    public boolean panelShown = false;
    public boolean attached;
+   private boolean receiverRegistered;
 
    public final DispatchReceiver overlayReceiver = new DispatchReceiver(this, 6);
 
@@ -180,7 +181,9 @@ public final class MeterInfoOverlay {
       intentFilter.addAction("actionHideOverlay");
       intentFilter.addAction("actionShowOverlay");
       // Registered whether or not the view was attached.
+      if (receiverRegistered) context.unregisterReceiver(overlayReceiver);
       ScreenUtils.registerReceiver(context, overlayReceiver, intentFilter);
+      receiverRegistered = true;
       return root;
    }
 
@@ -190,6 +193,10 @@ public final class MeterInfoOverlay {
     * their values.
     */
    public final void hide() {
+      if (receiverRegistered) {
+         receiverRegistered = false;
+         context.unregisterReceiver(overlayReceiver);
+      }
       View rootView = root;
       if (rootView != null) {
          ViewManager vm = windowManager;
