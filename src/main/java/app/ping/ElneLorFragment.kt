@@ -200,6 +200,11 @@ class ElneLorFragment : HomeFragment(), ServerSelectionListener {
     BroadcastUtils.unregisterReceiver(mainActivity, statusReceiver)
   }
 
+  override fun onStop() {
+    super.onStop()
+    BroadcastUtils.unregisterReceiver(mainActivity, statusReceiver)
+  }
+
   override fun onResume() {
     super.onResume()
     if (MediaUtils.isServiceRunning(mainActivity, DNSService::class.java) || DNSService.isActive) {
