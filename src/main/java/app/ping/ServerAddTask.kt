@@ -49,9 +49,9 @@ class ServerAddTask(
                 // servers list must not be empty, since its size is the divisor.
                 val progress = ((index + 1) * 100) / servers.size // percentage of servers added so far
                 App.handler.post(TaskRunnable(21, runner, progress))
-                // The insertion is reported at index, which holds only if the appended server
-                // lands at that position in the adapter's list.
-                fragment.serverAdapter!!.notifyItemInserted(index)
+                // The insertion is reported at the last position, where the appended server
+                // lands in the adapter's list.
+                fragment.serverAdapter!!.notifyItemInserted(fragment.servers.size - 1)
             }
             else -> {
                 val result = source as PingResultHandler
@@ -73,7 +73,7 @@ class ServerAddTask(
                 activity.servers.add(server)
                 val progress = ((index + 1) * 100) / servers.size
                 App.handler.post(TaskRunnable(21, runner, progress))
-                activity.serverAdapter!!.notifyItemInserted(index)
+                activity.serverAdapter!!.notifyItemInserted(activity.servers.size - 1)
             }
         }
     }
