@@ -39,7 +39,7 @@ public final class ObjectWrapper
         activity.addLog("Ping [MIN]: " + format.format(stats.minTime) + "ms", DiagnoseStatus.SUCCESS);
         activity.addLog("Ping [AVG]: " + format.format(stats.averageTime) + "ms", DiagnoseStatus.SUCCESS);
         activity.addLog("Ping [MAX]: " + format.format(stats.maxTime) + "ms", DiagnoseStatus.SUCCESS);
-        activity.addLog("Ping [packet lost]: " + format.format(stats.packetsLost) + "ms", DiagnoseStatus.SUCCESS);
+        activity.addLog("Ping [packet lost]: " + String.valueOf(stats.packetsLost), DiagnoseStatus.SUCCESS);
         // The test is marked finished only after all four summary lines are added.
         activity.finishDiagnose();
     }

@@ -226,7 +226,7 @@ class NetOptimizerTest {
         assertEquals(listOf("Checking Connection Type", "Connection Type MOBILE_DATA", "Detected Connection: Mobile Data"),
             log.take(3))
         assertEquals(10, log.count { it.startsWith("Ping [TT]") })
-        assertEquals("Ping [packet lost]: .00ms", log.last())
+        assertEquals("Ping [packet lost]: 0", log.last())
         assertEquals(screen.getString(R.string.net_diagnose_start), screen.diagnoseButton!!.text.toString())
     }
 }
