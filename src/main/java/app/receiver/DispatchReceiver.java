@@ -51,6 +51,7 @@ import z.service.elnelor.model.Server;
 public final class DispatchReceiver extends BroadcastReceiver {
     public final Object target;
     public final int kind;
+    private String lastCallState;
 
     public DispatchReceiver(Object target, int kind) {
         super();
@@ -66,10 +67,14 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     return;
                 }
                 String stringExtra2 = intent.getStringExtra("state");
+                String previousState = this.lastCallState;
+                if (stringExtra2 != null) {
+                    this.lastCallState = stringExtra2;
+                }
                 // A count is added only for state IDLE and only when the touch-lock missed-call
-                // preference is on; its default is false. Every IDLE broadcast adds one, whatever
-                // state came before it, and RINGING never counts.
-                if ((stringExtra2 == null || !stringExtra2.equals(TelephonyManager.EXTRA_STATE_RINGING)) && stringExtra2 != null && stringExtra2.equals(TelephonyManager.EXTRA_STATE_IDLE) && intent.hasExtra("state") && Objects.equals(intent.getStringExtra("state"), TelephonyManager.EXTRA_STATE_IDLE) && ((OverlayView) this.target).settings.prefs.getBoolean("controlPanelEnableTouchLockMissedCalls", false)) {
+                // preference is on; its default is false. An IDLE broadcast adds one only when the
+                // state before it was RINGING, and RINGING itself never counts.
+                if ((stringExtra2 == null || !stringExtra2.equals(TelephonyManager.EXTRA_STATE_RINGING)) && stringExtra2 != null && stringExtra2.equals(TelephonyManager.EXTRA_STATE_IDLE) && TelephonyManager.EXTRA_STATE_RINGING.equals(previousState) && intent.hasExtra("state") && Objects.equals(intent.getStringExtra("state"), TelephonyManager.EXTRA_STATE_IDLE) && ((OverlayView) this.target).settings.prefs.getBoolean("controlPanelEnableTouchLockMissedCalls", false)) {
                     OverlayView overlayView2 = (OverlayView) this.target;
                     // For example, a count of 2 becomes 3 and the info view shows "3".
                     int missedCalls = overlayView2.missedCallCount + 1;
