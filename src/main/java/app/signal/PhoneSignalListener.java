@@ -25,7 +25,10 @@ public final class PhoneSignalListener extends PhoneStateListener {
         if (signalStrength.isGsm()) {
             // Thresholds on the GSM value: 31 gives 4 bars, 25 gives 3, 12 gives 2 and 9 gives 1.
             int gsmStrength = signalStrength.getGsmSignalStrength();
-            if (gsmStrength >= 30) {
+            if (gsmStrength == 99) {
+                // 99 is unknown, as on LTE and 5G, where isGsm() also holds: the overall level is used.
+                bars = signalStrength.getLevel();
+            } else if (gsmStrength >= 30) {
                 bars = 4;
             } else if (gsmStrength >= 20) {
                 bars = 3;
