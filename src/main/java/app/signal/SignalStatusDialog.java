@@ -59,6 +59,9 @@ public final class SignalStatusDialog extends BottomSheetDialogFragment {
     public TextView statusValueText;
     public ImageView iconView;
 
+    /** Listener registered by refreshStatus for cellular signal changes. */
+    private PhoneStateListener signalListener;
+
     /** The current connection type (1 = WiFi, 2 = Mobile, 3 = Offline). */
     public final int networkType;
 
@@ -256,9 +259,13 @@ public final class SignalStatusDialog extends BottomSheetDialogFragment {
 
             // Listen for cellular signal changes
             TelephonyManager telephonyManager = (TelephonyManager) this.activity.getSystemService(Context.TELEPHONY_SERVICE);
-            // Each call registers a new listener. It keeps updating rssiText and statusValueText
+            // Each call replaces the previous listener. It keeps updating rssiText and statusValueText
             // whenever the cellular strength changes.
-            telephonyManager.listen(new PhoneSignalListener(this), PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+            if (this.signalListener != null) {
+                telephonyManager.listen(this.signalListener, PhoneStateListener.LISTEN_NONE);
+            }
+            this.signalListener = new PhoneSignalListener(this);
+            telephonyManager.listen(this.signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 
         } else if (type == 1) {
             this.iconView.setImageResource(R.drawable.d1);
@@ -321,6 +328,11 @@ public final class SignalStatusDialog extends BottomSheetDialogFragment {
         // skips this step.
         if (this.pinger != null) {
             this.pinger.setRunning(true);
+        }
+        if (this.signalListener != null) {
+            TelephonyManager telephonyManager = (TelephonyManager) this.activity.getSystemService(Context.TELEPHONY_SERVICE);
+            telephonyManager.listen(this.signalListener, PhoneStateListener.LISTEN_NONE);
+            this.signalListener = null;
         }
         // onCreateView reads permissionHelper, so it must not run again on this instance after
         // this point.
