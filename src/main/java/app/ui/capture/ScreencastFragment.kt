@@ -180,4 +180,10 @@ open class ScreencastFragment() : Fragment() {
         return constraintLayout
     }
 
+    override fun onDestroyView() {
+        // Subclasses such as LottieListFragment build their own view and register nothing.
+        broadcast.BroadcastUtils.unregisterReceiver(ctx, permissionCallback)
+        super.onDestroyView()
+    }
+
 }
