@@ -148,6 +148,7 @@ class GStatsOverlay {
             accelerometerLayout!!.visibility = View.VISIBLE
             accelerometerText!!.visibility = View.VISIBLE
         } else {
+            sensorManager!!.unregisterListener(sensorListener, accelerometer)
             accelerometerLayout!!.visibility = View.GONE
             accelerometerText!!.visibility = View.GONE
         }
@@ -164,6 +165,7 @@ class GStatsOverlay {
             gyroscopeLayout!!.visibility = View.VISIBLE
             gyroscopeText!!.visibility = View.VISIBLE
         } else {
+            sensorManager!!.unregisterListener(sensorListener, gyroscope)
             gyroscopeLayout!!.visibility = View.GONE
             gyroscopeText!!.visibility = View.GONE
         }
