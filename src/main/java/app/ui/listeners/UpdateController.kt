@@ -20,17 +20,20 @@ class UpdateController(
     var updateInProgress = false
     var updateLauncher: ActivityResultLauncher<IntentSenderRequest>? = null
     var installReady = false
+    private var installListener: InstallStateListener? = null
 
     /**
-     * Each call creates a new manager and replaces the old one. Listeners registered on an earlier
-     * manager stay attached to that manager.
+     * Each call creates a new manager and replaces the old one. The listener registered on the
+     * earlier manager is unregistered from it first.
      */
     fun checkForUpdate(useLauncher: Boolean) {
+        installListener?.let { appUpdateManager?.unregisterListener(it) }
         val manager = AppUpdateManagerFactory.create(activity)
         appUpdateManager = manager
         val task: Task<AppUpdateInfo> = manager.appUpdateInfo
         task.addOnSuccessListener(UpdateSuccessListener(0, this, useLauncher))
         val listener = InstallStateListener(this, 0)
+        installListener = listener
         appUpdateManager!!.registerListener(listener)
     }
 
