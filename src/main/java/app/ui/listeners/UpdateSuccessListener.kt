@@ -5,6 +5,7 @@ import app.home.UpdateViewPresenter
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
 
 // kind 0 handles an update check result
 class UpdateSuccessListener(
@@ -53,9 +54,9 @@ class UpdateSuccessListener(
                         return
                     }
                 }
-                // Reached only when no earlier branch returned. Priority 11 reports availability
+                // Reached only when no earlier branch returned. A downloaded install reports availability
                 // and then hands the manager over as downloaded.
-                if (appUpdateInfo.updatePriority() == 11) {
+                if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                     callbacks?.onUpdateAvailable(appUpdateInfo)
                     if (callbacks != null) {
                         val manager = controller.appUpdateManager!!
