@@ -61,9 +61,8 @@ class BaseRtlMarqueeView extends HorizontalScrollView {
         handler.postDelayed(scrollRunnable, 500);
       }
     } else {
-      FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) child.getLayoutParams();
-      layoutParams.gravity = rtl ? Gravity.RIGHT : Gravity.LEFT;
-      child.setLayoutParams(layoutParams);
+      // No child yet: leave setup for a later layout pass once a child is present.
+      return;
     }
     layoutDone = true;
   }
