@@ -87,10 +87,10 @@ class AppGestureListener(
         val apps = state.items as ArrayList<AppInfo>
 
         // && binds before ||, so when direct launch is off the block below runs without checking
-        // pos or hasTouched.
+        // hasTouched.
         var pos = holder.bindingAdapterPosition
         // With direct launch enabled, the launcher entry at position 0 gets no menu.
-        if (pos != RecyclerView.NO_POSITION && pos != 0 && holder.hasTouched || !prefs.isDirectLaunchEnabled) {
+        if (pos != RecyclerView.NO_POSITION && (pos != 0 && holder.hasTouched || !prefs.isDirectLaunchEnabled)) {
             // With direct launch enabled, the first item is the launcher entry,
             // which is not part of the app list.
             if (prefs.isDirectLaunchEnabled) {
