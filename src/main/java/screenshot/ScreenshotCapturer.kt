@@ -88,6 +88,13 @@ class ScreenshotCapturer
             e.printStackTrace()
             Log.e(ScreenshotCapturer::class.java.getSimpleName(), "saveScreenshot exception occurred")
             Toast.makeText(service, "Error: Taking Screenshot!", Toast.LENGTH_SHORT).show()
+            service.controller?.containerView?.visibility = View.VISIBLE
+        } finally {
+            try {
+                fos?.close()
+            } catch (e: IOException) {
+                Log.e(ScreenshotCapturer::class.java.getSimpleName(), "close exception occurred")
+            }
         }
     }
 
@@ -133,8 +140,8 @@ class ScreenshotCapturer
             height, PixelFormat.RGBA_8888, 1
         )
         val mediaProjection = ProjectionState.getInstance().mediaProjection
-        // Without a projection nothing is captured, and the panel hidden above is not made visible
-        // here.
+        // Without a projection nothing is captured; the reader is closed and the panel hidden
+        // above is made visible again.
         if (mediaProjection != null) {
             // Create a virtual display for the MediaProjection
             val virtualDisplay = mediaProjection.createVirtualDisplay(
@@ -145,6 +152,8 @@ class ScreenshotCapturer
             // Set the listener for when the image is available
             imageReader.setOnImageAvailableListener(ImageAvailableListener(this, virtualDisplay), null)
         } else {
+            imageReader.close()
+            service.controller?.containerView?.visibility = View.VISIBLE
             Toast.makeText(service, "Error: Taking Screenshot!", Toast.LENGTH_SHORT).show()
         }
     }

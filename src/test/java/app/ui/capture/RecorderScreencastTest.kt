@@ -201,8 +201,8 @@ class RecorderScreencastTest {
         assertEquals("Start recording", main.screencastFragment!!.startButton!!.text.toString())
     }
 
-    @Test
-    fun withoutAProjectionTheServiceStillShowsItsPanelReadyAndStops() {
+    /** Starts recording from the Recorder tab with a consent answer that holds no projection. */
+    private fun serviceWithoutAProjection(): z.service.screencast.ScreencastService {
         val main = RecorderDevice.openRecorderTab()
         main.screencastFragment!!.startButton!!.performClick()
         ShadowLooper.idleMainLooper()
@@ -211,8 +211,13 @@ class RecorderScreencastTest {
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, android.content.Intent())
         ShadowLooper.idleMainLooper()
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
-        val service = org.robolectric.Robolectric.buildService(z.service.screencast.ScreencastService::class.java, started)
+        return org.robolectric.Robolectric.buildService(z.service.screencast.ScreencastService::class.java, started)
             .create().startCommand(0, 1).get()
+    }
+
+    @Test
+    fun withoutAProjectionTheServiceStillShowsItsPanelReadyAndStops() {
+        val service = serviceWithoutAProjection()
         val panel = service.controller!!
         assertTrue(overlayViews().contains(panel.containerView))
         assertEquals(2, panel.state)
@@ -223,5 +228,19 @@ class RecorderScreencastTest {
         ShadowLooper.idleMainLooper()
         assertTrue(shadowOf(service).isStoppedBySelf)
         assertNull(panel.containerView)
+    }
+
+    @Test
+    fun aScreenshotWithoutAProjectionShowsTheHiddenPanelAgain() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", 33)
+        try {
+            val panel = serviceWithoutAProjection().controller!!
+            panel.screenshotButton.performClick()
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+            assertEquals("Error: Taking Screenshot!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+            assertEquals(View.VISIBLE, panel.containerView!!.visibility)
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION::class.java, "SDK_INT", 35)
+        }
     }
 }
