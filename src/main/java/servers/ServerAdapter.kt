@@ -116,6 +116,7 @@ class ServerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (server.isFreeServer()) {
                     tierText.text = "FREE"
                     tierText.setTextColor(context.getColor(R.color.eg))
+                    selectBox.buttonTintList = null
                     selectBox.setButtonDrawable(R.drawable.g0)
                     premiumIcon.visibility = View.INVISIBLE
                 } else {
