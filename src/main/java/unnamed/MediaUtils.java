@@ -198,6 +198,7 @@ public abstract class MediaUtils {
         File file = null;
 
         for (Object obj : mediaFiles) {
+            file = null;
             if (obj instanceof Video) file = new File(((Video) obj).path);
             else if (obj instanceof Screenshot) file = new File(((Screenshot) obj).path);
 
