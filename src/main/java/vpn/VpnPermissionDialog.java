@@ -17,6 +17,10 @@ import com.melbeto.gamemode.R;
 public final class VpnPermissionDialog extends DialogFragment {
     public final View.OnClickListener listener;
 
+    public VpnPermissionDialog() {
+        this.listener = null;
+    }
+
     public VpnPermissionDialog(View.OnClickListener listener) {
         this.listener = listener;
     }
@@ -27,7 +31,9 @@ public final class VpnPermissionDialog extends DialogFragment {
         return new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.vpn_permission_title)
                 .setMessage(R.string.vpn_permission_text)
-                .setPositiveButton(R.string.vpn_permission_allow, (dialog, which) -> listener.onClick(null))
+                .setPositiveButton(R.string.vpn_permission_allow, (dialog, which) -> {
+                    if (listener != null) listener.onClick(null);
+                })
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
     }
