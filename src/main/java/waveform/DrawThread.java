@@ -1,7 +1,6 @@
 package waveform;
 
 import android.graphics.Canvas;
-import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import reporting.ErrorReporter;
@@ -10,7 +9,7 @@ public final class DrawThread extends Thread {
     public final SurfaceHolder holder;
     public final WaveformView view;
 
-    public boolean running;
+    public volatile boolean running;
 
     public DrawThread(WaveformView view,
                        SurfaceHolder holder) {
@@ -34,18 +33,15 @@ public final class DrawThread extends Thread {
                     }
                 }
             } finally {
-                // The frame is posted only while the surface is still valid. A throw from
-                // unlockCanvasAndPost is reported and does not end the loop.
+                // A locked canvas is always handed back so the holder's lock is released. A throw
+                // from unlockCanvasAndPost is reported and does not end the loop.
                 if (canvas != null) {
-                    Surface surface = holder.getSurface();
-                    if (surface.isValid()) {
-                        try {
-                            holder.unlockCanvasAndPost(canvas);
-                        } catch (IllegalStateException |
-                                 IllegalArgumentException e) {
-                            e.printStackTrace();
-                            ErrorReporter.getInstance().recordException(e);
-                        }
+                    try {
+                        holder.unlockCanvasAndPost(canvas);
+                    } catch (IllegalStateException |
+                             IllegalArgumentException e) {
+                        e.printStackTrace();
+                        ErrorReporter.getInstance().recordException(e);
                     }
                 }
             }
