@@ -81,12 +81,19 @@ public final class WaveformView extends SurfaceView implements SurfaceHolder.Cal
 
     public void setError(boolean hasError) {
         this.hasError = hasError;
-        // Replaces the stroke paint with a centered text paint for the label. A later setWaveColor
-        // recolors this new paint.
-        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(context.getColor(R.color.x6));
-        paint.setTextSize(50);
-        paint.setTextAlign(Paint.Align.CENTER);
+        // When set, replaces the stroke paint with a centered text paint for the label. A later
+        // setWaveColor recolors this new paint.
+        if (hasError) {
+            paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(context.getColor(R.color.x6));
+            paint.setTextSize(50);
+            paint.setTextAlign(Paint.Align.CENTER);
+        } else {
+            paint = new Paint();
+            paint.setColor(waveColor);
+            paint.setStrokeWidth(3);
+            paint.setAntiAlias(true);
+        }
         invalidate();
     }
 
