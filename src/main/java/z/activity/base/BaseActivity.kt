@@ -326,9 +326,8 @@ abstract class BaseActivity : AppCompatActivity(), ActivityHolder {
 
 
         helper.listener = InterstitialCallback(this)
-        // Both flags are reset on every call before a load is started.
+        // The shown flag is reset on every call before a load is started.
         helper.shown = false
-        helper.loading = false
 
 
         // Only the ad unit id is set.
@@ -345,13 +344,12 @@ abstract class BaseActivity : AppCompatActivity(), ActivityHolder {
             channel = "0000000000"
         }
         if (!helper.loading) {
+            helper.loading = true
             val request = performMobilePingInit("ca-app-pub-0000000000000000/" + channel)
             // The load result arrives at the helper's load callback, not here.
             InterstitialAd.load(request, helper.loadCallback())
             return
         }
-
-        helper.loading = false
     }
 
 
