@@ -98,13 +98,13 @@ public class ReportIssueActivity extends AppCompatActivity {
             attachmentInfo.name = file.getName();
             file.length();
         } else if ("content".equals(uri.getScheme())) {
-            Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-            if (cursor != null && cursor.moveToFirst()) {
-                int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-                int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
-                attachmentInfo.name = cursor.getString(nameIndex);
-                cursor.getLong(sizeIndex);
-                cursor.close();
+            try (Cursor cursor = getContentResolver().query(uri, null, null, null, null)) {
+                if (cursor != null && cursor.moveToFirst()) {
+                    int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                    int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
+                    attachmentInfo.name = cursor.getString(nameIndex);
+                    cursor.getLong(sizeIndex);
+                }
             }
         }
         return attachmentInfo;
@@ -319,10 +319,11 @@ public class ReportIssueActivity extends AppCompatActivity {
 
             // Reset fields
             titleInput.setText("");
-            // The inputs are cleared even if no email app was found. selectedUri is not reset,
-            // so a later submission still attaches it.
+            // The inputs are cleared even if no email app was found. selectedUri is reset too,
+            // so a later submission attaches only a newly picked image.
             descInput.setText("");
             attachmentText.setText("");
+            selectedUri = null;
         }
     }
 

@@ -95,6 +95,12 @@ class ReportIssueTest {
         assertTrue(body, body.endsWith("\n\nThe panel stutters"))
         assertEquals(image, mail.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
         assertEquals("", form.titleInput.text.toString())
+
+        // A second report with no image picked again goes out without the first one's image.
+        form.titleInput.setText("Crash on start")
+        form.descInput.setText("It closes")
+        form.findViewById<View>(R.id.submit)!!.performClick()
+        assertNull(shadowOf(form).nextStartedActivity.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
     }
 
     @Test
