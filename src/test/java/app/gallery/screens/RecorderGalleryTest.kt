@@ -102,10 +102,14 @@ class RecorderGalleryTest {
         row.performClick()
         val play = shadowOf(main).nextStartedActivity
         assertEquals(VideoPlayerActivity::class.java.name, play.component!!.className)
-        val player = Robolectric.buildActivity(VideoPlayerActivity::class.java, play).setup().get()
+        val screen = Robolectric.buildActivity(VideoPlayerActivity::class.java, play).setup()
+        val player = screen.get()
         assertEquals(newer.path, player.player.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertTrue(player.player.playWhenReady)
         assertEquals("game_rec_new", player.topControls.title.toString())
+        // Back from the background, the stopped player is prepared again.
+        screen.pause().stop().restart().start().resume().postResume()
+        assertTrue(player.player.playbackState != androidx.media3.common.Player.STATE_IDLE)
     }
 
     @Test

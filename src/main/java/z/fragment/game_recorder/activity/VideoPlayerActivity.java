@@ -92,7 +92,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                         getSupportActionBar().setHomeAsUpIndicator(R.drawable.jh);
                     }
                     Video video3 = this.video;
-                    Uri parse = Uri.parse(video3 != null ? video3.path : null);
+                    Uri parse = (video3 != null && video3.path != null) ? Uri.parse(video3.path) : null;
                     if (parse != null) {
                         this.playerView.setOnClickListener(new ClickHandler(this, 0));
                         this.centerControls.setOnClickListener(new ClickHandler(this, 1));
@@ -194,6 +194,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     public final void onPostResume() {
         // Resumes playback on every return to the foreground, even if playback was paused before
         // leaving.
+        this.player.prepare();
         this.player.setPlayWhenReady(true);
         this.centerControls.setImageResource(R.drawable.m6);
         // The pending hide is removed first so repeated resumes do not stack up several hide
@@ -213,7 +214,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         // Release the player before the activity goes away
-        this.player.release();
+        if (this.player != null) {
+            this.player.release();
+        }
         super.onDestroy();
         // Runs after super.onDestroy, so the hide task cannot fire on a destroyed activity.
         this.handler.removeCallbacks(this.hideControlsTask);
