@@ -91,6 +91,13 @@ public class AudioProjectionService extends Service {
             if (audioIntent != null) {
                 MediaProjectionManager mediaProjectionManager = (MediaProjectionManager) getSystemService(MediaProjectionManager.class);
                 mediaProjection = mediaProjectionManager.getMediaProjection(Activity.RESULT_OK, audioIntent);
+                recording = false;
+                synchronized (lock) {
+                    if (audioRecord != null) {
+                        audioRecord.release();
+                        audioRecord = null;
+                    }
+                }
                 final int sampleRate = AudioSupport.findSampleRate();
                 // A sample rate of -1 (none accepted) is reported as an error, and no record is
                 // created.
@@ -98,11 +105,8 @@ public class AudioProjectionService extends Service {
                     try {
                         audioRecord = BroadcastUtils.createAudioRecord(sampleRate, mediaProjection);
                     } catch (UnsupportedOperationException e) {
-                        reportError();
                         audioRecord = null;
                     }
-                } else {
-                    reportError();
                 }
                 if (audioRecord != null) {
                     // The notification period equals the buffer length of 256 frames. If setting
