@@ -115,6 +115,9 @@ public class DNSService extends VpnService {
         Logger2.log(this.getClass().getSimpleName(), "destroyed");
         active = false;
         isActive = false;
+        if (timeoutTimer != null) {
+            timeoutTimer.cancel();
+        }
         timeoutTimer = null;
         notifier = null;
     }
