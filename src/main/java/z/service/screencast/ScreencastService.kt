@@ -90,6 +90,15 @@ class ScreencastService : Service() {
 
     val receiver: BroadcastDispatchReceiver = BroadcastDispatchReceiver(this, 0)
     var outputUri: Uri? = null
+    private var outputPfd: ParcelFileDescriptor? = null
+
+    private fun closeOutputDescriptor() {
+        try {
+            outputPfd?.close()
+        } catch (ignored: Exception) {
+        }
+        outputPfd = null
+    }
 
     fun releaseResources() {
         Logger2.log("ScreencastService", "destroying...")
@@ -225,7 +234,9 @@ class ScreencastService : Service() {
                         // this inner catch does not handle, so it ends in the outer handler. Only
                         // FileNotFoundException leaves descriptor null and still builds the
                         // output.
+                        closeOutputDescriptor()
                         val pfd = contentResolver.openFileDescriptor(outputUri!!, "rw")
+                        outputPfd = pfd
                         Objects.requireNonNull<ParcelFileDescriptor>(pfd)
                         descriptor = pfd!!.fileDescriptor
                     } catch (ignored: FileNotFoundException) {
@@ -355,6 +366,7 @@ class ScreencastService : Service() {
             }
             recorder = null
         }
+        closeOutputDescriptor()
         // Cleared so the next start must bring a fresh projection intent.
         projectionData = null
         if (controller != null) controller!!.reset()
@@ -410,6 +422,7 @@ class ScreencastService : Service() {
 
         Logger2.log("ScreencastService", "destroyed")
 
+        closeOutputDescriptor()
         foregroundNotifier = null
         mediaProjection = null
         projectionState = null
