@@ -1,5 +1,7 @@
 package z.ui
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
@@ -37,6 +39,11 @@ class GamerProgressBar @JvmOverloads constructor(
                 animationPending = false
             }
         }
+        animator.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                animationPending = false
+            }
+        })
         progressAnimator = animator
         animator.start()
     }
