@@ -73,6 +73,10 @@ public class ZoomImageView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        if (zoomMatrix == null) {
+            // Reached from the superclass constructor; onSizeChanged fits the image later.
+            return;
+        }
         scale = 1f;
         zoomMatrix.reset();
         fitImage();
