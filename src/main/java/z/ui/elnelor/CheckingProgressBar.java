@@ -61,7 +61,7 @@ public final class CheckingProgressBar extends View {
         // inset 4 and stroke 5 give an offset of 7.
         float offset = inset + (float) Math.ceil(strokeWidth / 2f);
         float min = Math.min(w, h);
-        arcBounds = new RectF(offset, offset, min - offset, min - offset);
+        arcBounds = new RectF(centerX - min / 2f + offset, centerY - min / 2f + offset, centerX + min / 2f - offset, centerY + min / 2f - offset);
 
         // Built here because the gradient centre depends on the view size, so it is replaced on
         // every size change.
