@@ -24,10 +24,10 @@ public class ShadowCircle extends View {
             try {
                 radius = a.getDimension(R.styleable.ShadowCircle_shadowCircleRadius, context.getResources().getDimensionPixelSize(R.dimen.zo));
                 circleBaseColor = a.getColor(R.styleable.ShadowCircle_shadowCircleBaseColor, context.getColor(R.color.ar));
-                int strokeColor = a.getColor(R.styleable.ShadowCircle_shadowCircleStrokeColor, context.getColor(R.color.ar));
+                strokeColor = a.getColor(R.styleable.ShadowCircle_shadowCircleStrokeColor, context.getColor(R.color.ar));
                 shadowColor = a.getColor(R.styleable.ShadowCircle_shadowCircleShadowColor, context.getColor(R.color.xy));
                 shadowRadius = a.getDimension(R.styleable.ShadowCircle_shadowCircleShadowRadius, context.getResources().getDimensionPixelSize(R.dimen.zp));
-                float strokeWidth = a.getDimension(R.styleable.ShadowCircle_shadowCircleStrokeWidth, context.getResources().getDimensionPixelSize(R.dimen.zn));
+                strokeWidth = a.getDimension(R.styleable.ShadowCircle_shadowCircleStrokeWidth, context.getResources().getDimensionPixelSize(R.dimen.zn));
             } finally {
                 try {
                     a.recycle();
@@ -45,6 +45,11 @@ public class ShadowCircle extends View {
         circlePaint.setColor(circleBaseColor); // Initial base color
         // The shadow is centred on the circle with no offset, blurred by shadowRadius.
         circlePaint.setShadowLayer(shadowRadius, 0, 0, shadowColor);
+
+        strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        strokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setColor(strokeColor);
+        strokePaint.setStrokeWidth(strokeWidth);
 
         textPaint  = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setStyle(Paint.Style.FILL);
@@ -77,6 +82,10 @@ public class ShadowCircle extends View {
         // The circle is shrunk by shadowRadius so the blur fits inside the view; a 100px view with
         // an 8px shadow draws radius 42.
         canvas.drawCircle(centerX, centerY, radius - shadowRadius, circlePaint);
+        if (strokePaint != null && strokeWidth > 0) {
+            // The stroke sits just inside the filled circle's edge.
+            canvas.drawCircle(centerX, centerY, radius - shadowRadius - strokeWidth / 2f, strokePaint);
+        }
 
         if (showCenterText && textPaint != null) {
             textPaint.getTextBounds(centerText, 0, centerText.length(), new Rect());
@@ -135,6 +144,10 @@ public class ShadowCircle extends View {
 
     public Paint circlePaint;
     public Paint textPaint;
+
+    private int strokeColor;
+    private float strokeWidth;
+    private Paint strokePaint;
 
     public String centerText = "";
     public boolean showCenterText = false;
