@@ -53,7 +53,7 @@ internal class ChunkedSource(
             if (!hasMoreChunks) return -1L
         }
         // The bytes read from the server (or -1 if exhausted).
-        val bytesRead = super.read(sink, minOf(8192L, bytesRemaining))
+        val bytesRead = super.read(sink, minOf(byteCount, bytesRemaining))
         if (bytesRead == -1L) {
             // The stream ended inside a chunk, so the connection cannot be reused.
             exchange2.connection.noNewExchanges()
