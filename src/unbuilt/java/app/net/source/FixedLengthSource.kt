@@ -21,7 +21,7 @@ internal class FixedLengthSource(
         if (closed) throw IllegalStateException("closed")
         if (bytesRemaining == 0L) return -1L
         // The bytes read from the server (or -1 if exhausted).
-        val read = super.read(sink, minOf(bytesRemaining, 8192L))
+        val read = super.read(sink, minOf(bytesRemaining, byteCount))
         if (read == -1L) {
             // Ending before the declared length leaves the connection unusable for other
             // exchanges.
