@@ -13,7 +13,7 @@ internal class UnknownLengthSource(exchange: FrameOverlay) : AbstractHttpSource(
         if (closed) throw IllegalStateException("closed")
         if (finished) return -1L
         // The bytes read from the server (or -1 if exhausted).
-        val read = super.read(sink, 8192L)
+        val read = super.read(sink, byteCount)
         if (read == -1L) {
             // Here, end of stream is the normal end of the body, not an error.
             finished = true
