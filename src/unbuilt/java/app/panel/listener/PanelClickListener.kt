@@ -212,7 +212,8 @@ class PanelClickListener(
                 App.mainHandler.postDelayed(
                     HandlePositionRunnable(
                         act,
-                        settings.getPanelStore().B(ScreenUtils.getMinHandleY(act)),
+                        if (view.id == act.landscapeButton!!.id) settings.getPanelStore().A(ScreenUtils.getMinHandleY(act))
+                        else settings.getPanelStore().B(ScreenUtils.getMinHandleY(act)),
                         1
                     ),
                     100L
