@@ -12,12 +12,12 @@ class VolumeMediaCallback(
 
     override fun onMetadataChanged(mediaMetadata: MediaMetadata?) {
         super.onMetadataChanged(mediaMetadata)
-        // Null metadata throws here.
-        val metadata = mediaMetadata!!
+        // Null metadata clears both texts.
+        val metadata = mediaMetadata
         // These are MediaMetadata's title and artist keys. A missing entry gives null and clears
         // the text.
-        activity.titleText!!.text = metadata.getString("android.media.metadata.TITLE")
-        activity.artistText!!.text = metadata.getString("android.media.metadata.ARTIST")
+        activity.titleText!!.text = metadata?.getString("android.media.metadata.TITLE")
+        activity.artistText!!.text = metadata?.getString("android.media.metadata.ARTIST")
     }
 
     override fun onPlaybackStateChanged(playbackState: PlaybackState?) {
