@@ -196,9 +196,9 @@ public final class UsageChartListener extends BaseItemSelectedListener {
                 String key =  "TimeInMillis " + dayStartTimeInMillis;
                 android.icu.text.SimpleDateFormat sdf = new android.icu.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 String sdfString = sdf.format(new Date(dayStartTimeInMillis)) + " ";
-                long hr = playTimeInSeconds/3600;
-                long min = playTimeInSeconds%3600/60;
-                long sec = playTimeInSeconds%60;
+                long hr = playTimeInSeconds/60;
+                long min = playTimeInSeconds%60;
+                long sec = 0L;
                 sdfString += "Play Time ";
                 sdfString += hr > 0?String.format("%02d:%02d:%02d", hr, min, sec):String.format("%02d:%02d", min, sec);
                 String value = sdfString;
@@ -236,6 +236,7 @@ public final class UsageChartListener extends BaseItemSelectedListener {
             long rangeStart = calendar.getTimeInMillis();
             if (days == 0) {
                 days = 1;
+                summary.dayCount = days;
             }
             int maxLaunches = 0;
             long dayStart = rangeStart;
@@ -256,7 +257,7 @@ public final class UsageChartListener extends BaseItemSelectedListener {
                         // the last counted launch, not the last event. With events at 0 s, 3 s and
                         // 7 s, only 0 s and 7 s are counted.
                         if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND
-                                && (event.getPackageName().equals((String) helper.second)
+                                && (event.getPackageName() != null && event.getPackageName().equals((String) helper.second)
                                 && (lastLaunch == -1L || event.getTimeStamp() - lastLaunch > 5000L))) {
                             launches++;
                             lastLaunch = event.getTimeStamp();
@@ -271,6 +272,7 @@ public final class UsageChartListener extends BaseItemSelectedListener {
                 labelDay.add(Calendar.DATE, -day);
                 String label = day == 0 ? "Today" : dayFormat.format(labelDay.getTime());
                 entries.add(new LaunchEntry(dayStart, launches));
+                launchCounts.add(launches);
                 dayLabels.add(label);
                 calendar.add(Calendar.DATE, -1);
                 dayStart = dayEnd;
