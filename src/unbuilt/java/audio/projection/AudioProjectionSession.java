@@ -65,7 +65,7 @@ public final class AudioProjectionSession extends BatteryUtils implements Projec
     // unchanged.
     try {
       context.startForegroundService(intent);
-      started = true;
+      started = bindResult;
       if (bindResult) return 0;
       else context.stopService(intent);
 
@@ -103,7 +103,8 @@ public final class AudioProjectionSession extends BatteryUtils implements Projec
     // With visibility 1 the text reflects the active mode pair. Otherwise the passed mode is being
     // hidden, so the text names the other mode.
     if (visibility == 1) {
-      if (service.notifier.second == soundviz && mode == haptic) {
+      if ((service.notifier.second == soundviz && mode == haptic)
+          || (service.notifier.second == haptic && mode == soundviz)) {
         ((NotificationBuilder) service.notifier.fifth).setContentText("SoundViz & Haptic Active");
       }
       if (service.notifier.second == soundviz && mode == soundviz) {
