@@ -559,9 +559,10 @@ public class VideoPlayerActivity extends EdgeToEdgeAppCompatActivity {
     @Override
     public final void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Uses the live player when present, else the values captured in onPause or onStop.
+        // Position uses the live player when present, else the value captured in onPause or onStop.
+        // The resume flag is the value captured in onPause.
         outState.putLong("playback_position", player != null ? player.getCurrentPosition() : playbackPosition);
-        outState.putBoolean("resume_playback", player != null ? player.getPlayWhenReady() : resumePlayback);
+        outState.putBoolean("resume_playback", resumePlayback);
     }
 
     @Override
