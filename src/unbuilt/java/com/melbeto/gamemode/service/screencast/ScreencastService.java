@@ -25,6 +25,7 @@ import com.melbeto.gamemode.service.common.audio.AudioProjectionService;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -111,6 +112,7 @@ public final class ScreencastService extends Service {
     public final RecordingState recordingState = new RecordingState();
     public final ExecutorService executor;
     public ProjectionCallback pendingCallback;
+    private ParcelFileDescriptor outputDescriptor;
 
     public final CommentHeader sessionListener = new CommentHeader(this);
     public final BroadcastDispatcher receiver = new BroadcastDispatcher(this, (byte) 0);
@@ -528,6 +530,7 @@ public final class ScreencastService extends Service {
                 this.recorder.release();
             }
             this.recorder = null;
+            closeOutputDescriptor();
             if (this.muxer != null) {
                 this.muxer.close();
             }
@@ -560,8 +563,10 @@ public final class ScreencastService extends Service {
                         try {
                             ParcelFileDescriptor openFileDescriptor = contentResolver.openFileDescriptor(uri, "rw");
                             Objects.requireNonNull(openFileDescriptor);
+                            this.outputDescriptor = openFileDescriptor;
                             fileDescriptor = openFileDescriptor.getFileDescriptor();
-                        } catch (FileNotFoundException ignored) {
+                        } catch (FileNotFoundException e) {
+                            throw e;
                         }
                         this.recorder = new ScreenRecorder(fileDescriptor);
                     } else {
@@ -616,6 +621,7 @@ public final class ScreencastService extends Service {
                     this.muxer.close();
                 }
                 this.muxer = null;
+                closeOutputDescriptor();
                 reportStartFailure(e2);
             }
         }
@@ -646,6 +652,16 @@ public final class ScreencastService extends Service {
         }
         report.values.put("output path", path);
         CrashReporter.reportWithDetails(exc, new AnalyticsBridge(report));
+    }
+
+    private void closeOutputDescriptor() {
+        if (this.outputDescriptor != null) {
+            try {
+                this.outputDescriptor.close();
+            } catch (IOException ignored) {
+            }
+            this.outputDescriptor = null;
+        }
     }
 
     /**
@@ -703,6 +719,7 @@ public final class ScreencastService extends Service {
                 if (!(wasPreparing || screenRecorder == null)) {
                     screenRecorder.stop();
                 }
+                closeOutputDescriptor();
                 this.projectionData = null;
                 SessionController controller = this.sessionController;
                 if (controller != null) {
@@ -819,6 +836,7 @@ public final class ScreencastService extends Service {
         if (!(wasPreparing || screenRecorder == null)) {
             screenRecorder.release();
         }
+        closeOutputDescriptor();
         // shutdown() rejects new tasks, but tasks already queued still run.
         this.executor.shutdown();
         // Removes the receiver registered in onStartCommand.
