@@ -107,6 +107,7 @@ public final class CustomSwitch extends View {
     public final void animateToChecked() {
         float target = checked ? 1f : 0f;
         if (Math.abs(progress - target) < 0.001f) {
+            animator.cancel();
             progress = target;
             invalidate();
             return;
@@ -307,7 +308,7 @@ public final class CustomSwitch extends View {
         float cy = centerY;
         if (isPressed() || isFocused()) {
             ripplePaint.setColor(rippleColor);
-            ripplePaint.setAlpha(alpha);
+            ripplePaint.setAlpha((rippleColor >>> 24) * alpha / 255);
             canvas.drawCircle(cx, cy, thumb / 2f + dpToPx(7), ripplePaint);
         }
         thumbPaint.setColor(ErrorHandler.blendColor(thumbOffColor, progress, thumbOnColor));
