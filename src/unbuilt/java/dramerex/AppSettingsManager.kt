@@ -59,7 +59,15 @@ class AppSettingsManager(
         // The fetch is launched without waiting, so the returned Success says nothing about
         // whether it worked.
         coroutineScope.launch {
-            if (canFetchAppSettings()) {
+            val shouldFetch = mutex.withLock {
+                canFetchAppSettings().also {
+                    if (it) {
+                        fetchInProgress = true
+                        lastFetchTime = SystemClock.elapsedRealtime().toDuration(DurationUnit.MILLISECONDS)
+                    }
+                }
+            }
+            if (shouldFetch) {
                 fetchCldSettings(true, null)
             }
         }
