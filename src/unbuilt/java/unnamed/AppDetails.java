@@ -79,7 +79,7 @@ public final class AppDetails {
             return "Unknown";
         }
 
-        return (String) Objects.requireNonNull(packageManager.getApplicationLabel(applicationInfo));
+        return Objects.requireNonNull(packageManager.getApplicationLabel(applicationInfo)).toString();
     }
 
     public String getVersionName() {
