@@ -74,7 +74,8 @@ public final class AppListItemClickListener implements View.OnClickListener {
             }
 
             ((SharedPreferences.Editor) fragment.preferences.editor)
-                    .putBoolean("gameRemoved" + appInfo.getPackageName(), isSuccessfullyRemoved);
+                    .putBoolean("gameRemoved" + appInfo.getPackageName(), isSuccessfullyRemoved)
+                    .apply();
 
             if (isSuccessfullyRemoved) {
                 fragment.refreshGames();
