@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
+import java.util.Objects;
 
 public final class AppStats {
     @SerializedName("seq_num")
@@ -60,12 +61,12 @@ public final class AppStats {
     @Override
     public final int hashCode() {
         // Hashes every field that equals compares, in the same order, so equal objects hash
-        // equally. The map's hashCode is called directly.
+        // equally. A null map hashes to zero.
         int result = this.sequenceNumber.hashCode() * 31;
         result = ViewFinder.hashStep(this.priorRequestCount, result);
         result = ViewFinder.hashStep(this.priorRequestInSessionCount, result);
         long j = this.timeInSessionMilliseconds;
-        result = BuilderAppender.hashStep(result, 31, j) + priorRequestCountByFormat.hashCode();
+        result = BuilderAppender.hashStep(result, 31, j) + Objects.hashCode(priorRequestCountByFormat);
         return Integer.hashCode(this.numberOfConsentFormsShown) + (result * 31);
     }
 
