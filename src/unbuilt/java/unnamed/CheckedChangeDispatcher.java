@@ -285,7 +285,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                     // Turning rotation lock on needs permission to write system settings. Without
                     // it the switch is forced off and no preference is written, so the stored
                     // value never claims a mode the app cannot apply.
-                    if (!Settings.System.canWrite(rotationLockActivity)) {
+                    if (rotationLockActivity.rotationLockSwitch.isChecked() && !Settings.System.canWrite(rotationLockActivity)) {
                         // 105 is the request code this activity will receive with the permission
                         // result.
                         rotationLockActivity.requestPermission(105);
@@ -389,7 +389,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 if (touchLockId == missedCallsToggle.getId()) {
                     // Missed-call display needs phone state permission. Without it the request is
                     // sent with code 1003, the switch is forced off and nothing is stored.
-                    if (!PermissionUtils.hasPhoneStatePermission(touchLockActivity)) {
+                    if (touchLockActivity.missedCallsSwitch.isChecked() && !PermissionUtils.hasPhoneStatePermission(touchLockActivity)) {
                         touchLockActivity.requestPermission(1003);
                         touchLockActivity.missedCallsSwitch.setChecked(false);
                         return;
