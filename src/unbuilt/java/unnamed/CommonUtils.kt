@@ -264,11 +264,14 @@ abstract class CommonUtils {
 
         @JvmStatic
         fun circleCrop(bitmap: Bitmap, position: IntArray): Bitmap {
-            val croppedImg = Bitmap.createBitmap(0, 0, Bitmap.Config.ARGB_8888)
+            // position holds only the draw origin (2 entries), so the whole bitmap is cropped.
+            val width = bitmap.width
+            val height = bitmap.height
+            val croppedImg = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(croppedImg)
 
-            val sourceRect = Rect(position[0], position[1], position[0], position[1])
-            val destRect = Rect(0, 0, 0, 0)
+            val sourceRect = Rect(0, 0, width, height)
+            val destRect = Rect(0, 0, width, height)
             val paint = Paint()
 
             paint.isAntiAlias = true
@@ -276,7 +279,7 @@ abstract class CommonUtils {
             canvas.drawARGB(0, 0, 0, 0)
             paint.color = -12434878
 
-            canvas.drawCircle(0f, 0f, 0f, paint)
+            canvas.drawCircle(width / 2f, height / 2f, Math.min(width, height) / 2f, paint)
             paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
 
             canvas.drawBitmap(bitmap, sourceRect, destRect, paint)
