@@ -18,7 +18,7 @@ public final class ComplianceData extends BaseEvent {
         if (o == this) {
             return true;
         }
-        if (o instanceof BaseEvent) {
+        if (o instanceof ComplianceData) {
             final BaseEvent complianceEvent = (BaseEvent)o;
             if (this.privacyContext.equals(((ComplianceData)complianceEvent).privacyContext) && ProductIdOrigin.EVENT_OVERRIDE.equals(ProductIdOrigin.EVENT_OVERRIDE)) {
                 return true;
