@@ -71,6 +71,11 @@ public final class DeleteVideoTask extends BackgroundTask {
                     // List updates are skipped once the fragment's view is destroyed.
                     if (!gameRecorderFragment.isViewDestroyed) {
                         VideoScreenshotAdapter adapter = gameRecorderFragment.adapter;
+                        // The list may have shifted since the task started, so find the video's
+                        // current position.
+                        if (adapter != null) {
+                            pos = adapter.items.indexOf(video);
+                        }
                         // pos is checked against the list's current size before anything is
                         // removed.
                         if (adapter != null && pos >= 0 && pos < adapter.items.size()) {
