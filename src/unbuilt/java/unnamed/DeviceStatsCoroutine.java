@@ -360,7 +360,7 @@ public final class DeviceStatsCoroutine extends Continuation4 implements Continu
                                     if (cpuLine != null) {
                                         String trimmed = CharUtils.trim(cpuLine).toString();
                                         if (trimmed != null) {
-                                            Iterable fields = (Iterable) CollectionOps.materialize((Iterable) new RegexSplitter("\\s+").split(0, trimmed));
+                                            Iterable fields = (Iterable) CollectionOps.materialize((Iterable) new RegexSplitter("\\s+").split(0, trimmed.substring(3).trim()));
                                             ArrayList parts = new ArrayList<>(CollectionSizes.capacityFor(fields, 10));
                                             for (String field : (Iterable<String>) fields) {
                                                 parts.add(Long.valueOf(Long.parseLong(field)));
