@@ -434,7 +434,7 @@ public final class DispatchRunnable2 implements Runnable {
                     } else {
                         sizeText = "Unknown";
                         try {
-                            String appPackageName = detailsContext.getPackageName();
+                            String appPackageName = details.packageName;
                             ApplicationInfo applicationInfo = detailsContext.getPackageManager().getApplicationInfo(appPackageName, 0);
                             applicationInfo.getClass();
                             Object systemService = detailsContext.getSystemService("storagestats");
@@ -486,13 +486,14 @@ public final class DispatchRunnable2 implements Runnable {
                                 // 0xFF000000 is the color used whenever no palette color is found.
                                 color = -16777216;
                             }
-                            // The fallback chain starts at -1 for the preferred key. Each later
-                            // lookup defaults to the previous result, so the first key present
+                            // The fallback chain starts at -1 for the fallback key. Each higher
+                            // ranked key is looked up afterwards and defaults to the previous
+                            // result, so the first key present (preferred, secondary, fallback)
                             // wins.
                             if (ColorUtils.needsFallback(color)) {
-                                int firstColor = palette.getColor(PaletteKeys.PREFERRED, -1);
+                                int firstColor = palette.getColor(PaletteKeys.FALLBACK, -1);
                                 int secondColor = palette.getColor(PaletteKeys.SECONDARY, firstColor);
-                                color = palette.getColor(PaletteKeys.FALLBACK, secondColor);
+                                color = palette.getColor(PaletteKeys.PREFERRED, secondColor);
                             }
                         } else {
                             color = -16777216;
