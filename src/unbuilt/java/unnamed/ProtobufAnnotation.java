@@ -4,9 +4,13 @@ public final class ProtobufAnnotation
         implements Protobuf {
     public final byte tag;
 
+    private final int tagValue;
+
     public ProtobufAnnotation(int tag) {
-        // The tag is narrowed to a byte, so values above 127 wrap, e.g. 200 becomes -56.
+        // The public field is narrowed to a byte, so values above 127 wrap, e.g. 200 becomes -56;
+        // the full tag is kept in tagValue.
         this.tag = (byte) tag;
+        this.tagValue = tag;
     }
 
     public final Class annotationType() {
@@ -19,7 +23,7 @@ public final class ProtobufAnnotation
                 Protobuf other = (Protobuf) obj;
                 // Compares through the interface, so any Protobuf with the same tag and the
                 // default encoding counts as equal.
-                if (this.tag == other.tag() && IntEncoding.DEFAULT.equals(other.intEncoding())) {
+                if (this.tagValue == other.tag() && IntEncoding.DEFAULT.equals(other.intEncoding())) {
                     return true;
                 }
             }
@@ -29,7 +33,7 @@ public final class ProtobufAnnotation
     }
 
     public final int hashCode() {
-        return (this.tag ^ 0xde0d66) + (IntEncoding.DEFAULT.hashCode() ^ 0x79ad669e);
+        return (this.tagValue ^ 0xde0d66) + (IntEncoding.DEFAULT.hashCode() ^ 0x79ad669e);
     }
 
     public final IntEncoding intEncoding() {
@@ -37,11 +41,11 @@ public final class ProtobufAnnotation
     }
 
     public final int tag() {
-        return this.tag;
+        return this.tagValue;
     }
 
     public final String toString() {
-        int i = this.tag;
+        int i = this.tagValue;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("@com.google.firebase.encoders.proto.Protobuf(tag=");
         stringBuilder.append(i);
