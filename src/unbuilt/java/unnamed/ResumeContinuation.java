@@ -23,9 +23,8 @@ public final class ResumeContinuation extends Continuation3 {
         this.result = resumeResult;
         // Sign bit marks this call as a resumption
         this.labelBits |= Integer.MIN_VALUE;
-        // Re-enters process with this continuation; COROUTINE_SUSPENDED tells the caller the
-        // result comes later.
-        SuspendingTask.process(this.owner, null, this);
-        return CoroutineStates.COROUTINE_SUSPENDED;
+        // Re-enters process with this continuation and returns its result, which is
+        // COROUTINE_SUSPENDED when the result comes later.
+        return SuspendingTask.process(this.owner, null, this);
     }
 }
