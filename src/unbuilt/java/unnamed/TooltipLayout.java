@@ -131,6 +131,10 @@ public final class TooltipLayout extends FrameLayout {
             snapshot = null;
         }
 
+        if (container != null && anchorView != null && anchorView != tooltipView && anchorView.getParent() == container) {
+            container.removeView(anchorView);
+        }
+
         anchorView = tooltipView;
         // Without a source there is no snapshot, tooltipView is not added to container, and
         // reset() centres the content.
@@ -142,7 +146,9 @@ public final class TooltipLayout extends FrameLayout {
         } else {
             if (container != null) {
                 ViewGroup viewGroup = container;
-                viewGroup.addView(tooltipView);
+                if (tooltipView.getParent() != viewGroup) {
+                    viewGroup.addView(tooltipView);
+                }
             }
 
             // createBitmap throws when the width or height is zero, so sourceView must already be
