@@ -173,8 +173,8 @@ public class ScreencastService extends Service {
             Logger.e("ScreencastService", "finalOutputFilePath " + outputFilePath);
 
             // Storage type 1 writes through a content URI descriptor, and every other type writes
-            // to a plain file path. A missing file leaves fd null, while a null descriptor throws
-            // out to the outer catch.
+            // to a plain file path. A missing file or a null descriptor throws out to the outer
+            // catch.
             int pathType = StorageLocation.parse(settings.prefs.getString("screencastVideosStorage", "INTERNAL"));
             if (pathType == 1) {
                 Uri uri = ProjectionSessionFactory.createVideoUri(this, this.fileName);
@@ -184,7 +184,8 @@ public class ScreencastService extends Service {
                     ParcelFileDescriptor pfd = resolver.openFileDescriptor(uri, "rw");
                     Objects.requireNonNull(pfd);
                     fd = pfd.getFileDescriptor();
-                } catch (FileNotFoundException ignored) {
+                } catch (FileNotFoundException e) {
+                    throw e;
                 }
                 screenRecorder = new ScreenRecorder(fd);
             } else
@@ -205,7 +206,7 @@ public class ScreencastService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
             if (fileObserver != null) {
-                fileObserver.startWatching();
+                fileObserver.stopWatching();
             }
             fileObserver = null;
         }
@@ -507,8 +508,8 @@ public class ScreencastService extends Service {
             try {
                 if (mediaProjection == null) {
                     mediaProjection = ((MediaProjectionManager) getSystemService("media_projection")).getMediaProjection(-1, projectionIntent);
+                    mediaProjection.registerCallback(new ProjectionCallback(), new Handler(Looper.getMainLooper()));
                 }
-                mediaProjection.registerCallback(new ProjectionCallback(), new Handler(Looper.getMainLooper()));
 
             } catch (Exception ignored) {
             }
@@ -526,7 +527,7 @@ public class ScreencastService extends Service {
 	@Override
 	public String toString() {
 
-		return "Screen cast parameters\n width: " + this.height + "\n height: " + this.width + "\n density: " + this.density + "\n path: " + this.outputPath + "\n audio enabled: " + this.audioEnabled + "\n audio bitrate: " + this.audioBitrate + "\n audio sampling rate: " + this.audioSamplingRate + "\n audio source: " + this.audioSource + "\naudio channel: " + this.audioChannel + "\n video encoder: " + this.videoEncoder + "\n video frame rate: " + this.videoFrameRate + "\n video bitrate: " + this.videoBitrate;
+		return "Screen cast parameters\n width: " + this.width + "\n height: " + this.height + "\n density: " + this.density + "\n path: " + this.outputPath + "\n audio enabled: " + this.audioEnabled + "\n audio bitrate: " + this.audioBitrate + "\n audio sampling rate: " + this.audioSamplingRate + "\n audio source: " + this.audioSource + "\naudio channel: " + this.audioChannel + "\n video encoder: " + this.videoEncoder + "\n video frame rate: " + this.videoFrameRate + "\n video bitrate: " + this.videoBitrate;
 
 	}
 }
