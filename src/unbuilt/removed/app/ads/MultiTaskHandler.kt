@@ -504,7 +504,7 @@ class MultiTaskHandler(
                             if (responseCode == 403) {
                                 string = RemoteConfigFetcher.parseErrorMessage(remoteConfigFetcher.connection!!.errorStream)
                             }
-                            RealtimeServerException(responseCode!!, string, 0)
+                            responseCode?.let { RealtimeServerException(it, string, 0) }
                             remoteConfigFetcher.onConnectionFailed()
                         } else {
                             remoteConfigFetcher.retry()
