@@ -181,11 +181,11 @@ class ValueBuffer : ExtractorHelper, ViewCommand {
             extraBytes++
         }
         // The marker bit is cleared; with 0x41 followed by 0x23 the result is 0x123.
-        var base = firstByte and mask.inv()
+        var base = (firstByte and mask.inv()).toLong()
         input.readFully(scratch.data, 1, extraBytes, false)
         while (i < extraBytes) {
             i++
-            base = (scratch.data[i].toInt() and 0xFF) + (base shl 8)
+            base = (scratch.data[i].toLong() and 0xFFL) + (base shl 8)
         }
         // count accumulates the bytes consumed by all reads so far.
         count = extraBytes + 1 + count
