@@ -1020,6 +1020,10 @@ import z.ui.switchbutton.SwitchButton;
                                         host.projectionSession.setMode(AudioProjectionMode.AUDIO_PROJECTION_SOUNDVIZ, 1);
                                     } else if (host.projectionSession.start(ProjectionController.projectionIntent, AudioProjectionMode.AUDIO_PROJECTION_SOUNDVIZ) == 0) {
                                         host.soundVisualizer.start(context, host.soundVizTarget);
+                                    } else {
+                                        host.soundVisualizer = null;
+                                        host.soundVizButton.setBackgroundResource(2131230876);
+                                        host.soundVizOn = false;
                                     }
                                 }
                             }
@@ -1035,13 +1039,13 @@ import z.ui.switchbutton.SwitchButton;
                                     // user.
                                     if (!host.hapticOn) {
                                         host2.stop();
+                                        host.projectionSession = null;
                                     } else {
                                         host2.setMode(AudioProjectionMode.AUDIO_PROJECTION_SOUNDVIZ, 2);
                                     }
                                 }
                             }
                             host.soundVisualizer = null;
-                            host.projectionSession = null;
                             host.soundVizOn = false;
                             host.soundVizButton.setBackgroundResource(2131230876);
                         }
