@@ -196,10 +196,16 @@ public abstract class GameModeUtils implements PlaybackController {
         if (bitReader.available() >= 5) {
             int header = bitReader.readInt();
             // Rejects the packet if bit 23 of the header is set, if the 13 bits starting at bit 8
-            // differ from pid, if bit 5 is clear, or if the next byte is below 7 or lacks bit 4.
-            if ((8388608 & header) != 0 || (2096896 & header) >> 8 != pid || (header & 32) == 0 || bitReader.peekByte() < 7 || bitReader.available() < 7 || (bitReader.peekByte() & 16) != 16) {
+            // differ from pid, if bit 5 is clear, if the next byte is below 7, or if the flags
+            // byte after it lacks bit 4.
+            if ((8388608 & header) != 0 || (2096896 & header) >> 8 != pid || (header & 32) == 0 || bitReader.peekByte() < 7) {
                 return -9223372036854775807L;
             }
+            bitReader.seekBytes(position + 5);
+            if (bitReader.available() < 7 || (bitReader.peekByte() & 16) != 16) {
+                return -9223372036854775807L;
+            }
+            bitReader.seekBytes(position + 6);
             byte[] bytes = new byte[6];
             bitReader.readBytes(bytes, 0, 6);
             // Builds a 33-bit value from the first five of the six bytes read; only the top bit of
@@ -216,6 +222,9 @@ public abstract class GameModeUtils implements PlaybackController {
      */
     public static long readLittleEndianLong(InputStream inputStream, int byteCount) throws IOException {
         byte[] bytes = readBytesFully(inputStream, byteCount);
+        if (bytes == null) {
+            throw new IOException("Not enough bytes to read: " + byteCount);
+        }
         long value = 0;
         for (int index = 0; index < byteCount; index++) {
             value += ((long) (bytes[index] & 255)) << (index * 8);
