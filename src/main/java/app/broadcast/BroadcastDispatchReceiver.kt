@@ -51,6 +51,7 @@ class BroadcastDispatchReceiver(
     val target: Any,
     val kind: Int,
 ) : BroadcastReceiver() {
+    private var lastCallState: String? = null
 
     /**
      * kind picks both the cast of target and the handler, so a target of the wrong type throws
@@ -650,11 +651,13 @@ class BroadcastDispatchReceiver(
         // Only PHONE_STATE broadcasts are handled.
         if (intent.action == null || intent.action != "android.intent.action.PHONE_STATE") return
         val state = intent.getStringExtra("state")
+        val previousState = lastCallState
+        if (state != null) lastCallState = state
         // Ringing changes nothing, and an off-hook state falls through with no effect.
         if (state != null && state == TelephonyManager.EXTRA_STATE_RINGING) return
-        if (state != null && state == TelephonyManager.EXTRA_STATE_IDLE) {
+        if (state != null && state == TelephonyManager.EXTRA_STATE_IDLE && previousState == TelephonyManager.EXTRA_STATE_RINGING) {
             if (intent.hasExtra("state") && intent.getStringExtra("state") == TelephonyManager.EXTRA_STATE_IDLE) {
-                // Every IDLE state adds one to the missed-call counter while the setting is on.
+                // An IDLE state right after RINGING adds one to the missed-call counter while the setting is on.
                 // The setting defaults to on.
                 val missedCallPref = self.settings.prefs.getBoolean("controlPanelEnableTouchLockMissedCalls", true)
                 if (missedCallPref) {
