@@ -44,6 +44,7 @@ public final class BroadcastDispatcher extends BroadcastReceiver {
     * ClassCastException on the first broadcast.
     */
    public final Object target;
+   private String lastCallState;
 
    /**
     * Pairs a target with its kind. Kinds 0 to 16 have their own branches. Any other value treats
@@ -952,11 +953,13 @@ public final class BroadcastDispatcher extends BroadcastReceiver {
             intent.getClass();
             if (intent.getAction() != null && ArgumentChecks.areEqual(intent.getAction(), "android.intent.action.PHONE_STATE")) {
                String state = intent.getStringExtra("state");
-               // Ringing and missing states are skipped. Every IDLE state increments the counter
-               // while controlPanelEnableTouchLockMissedCalls is on, default true.
+               String previousState = lastCallState;
+               if (state != null) lastCallState = state;
+               // Ringing and missing states are skipped. An IDLE state right after RINGING increments
+               // the counter while controlPanelEnableTouchLockMissedCalls is on, default true.
                if ((state == null || !state.equals(TelephonyManager.EXTRA_STATE_RINGING)) && state != null) {
                   String idle = TelephonyManager.EXTRA_STATE_IDLE;
-                  if (state.equals(idle) && intent.hasExtra("state")
+                  if (state.equals(idle) && TelephonyManager.EXTRA_STATE_RINGING.equals(previousState) && intent.hasExtra("state")
                         && ArgumentChecks.areEqual(intent.getStringExtra("state"), idle) && ((SharedPreferences) controller.preferences.prefs)
                         .getBoolean("controlPanelEnableTouchLockMissedCalls", true)) {
                      TextView missedCallsText = controller.missedCallsText;
