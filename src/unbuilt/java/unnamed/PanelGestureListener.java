@@ -27,7 +27,7 @@ public final class PanelGestureListener extends GestureDetector.SimpleOnGestureL
                 // getClass() acts as a null check: a null event throws NullPointerException.
                 event2.getClass();
                 float endX = event2.getX();
-                eventPad.getClass();
+                if (eventPad == null) return true;
                 float diffX = endX - eventPad.getX();
                 // Only horizontal distance over 150 px counts, and velocity is ignored. The fling
                 // is consumed even below the threshold.
