@@ -97,7 +97,7 @@ public final class TooltipGestureListener extends GestureDetector.SimpleOnGestur
         final AppViewHolder holder = gridAdapter;
 
         final int n = holder.currentPosition();
-        if (!(n != -1 && n != 0 && holder.longPressEnabled || !shared.isDirectLaunchEnabled())) {
+        if (!(n != -1 && (n != 0 && holder.longPressEnabled || !shared.isDirectLaunchEnabled()))) {
             return;
         }
         int index = n;
