@@ -534,6 +534,14 @@ public class ControlPanelFragment extends Fragment implements NetOptimizerListen
     }
 
     @Override
+    public final void onStop() {
+        super.onStop();
+        try {
+            activity.unregisterReceiver(receiver);
+        } catch (Exception e) {}
+    }
+
+    @Override
     public final void onResume() {
         super.onResume();
         // Needs the view from onCreateView, because cardContainer is used below.
@@ -562,7 +570,7 @@ public class ControlPanelFragment extends Fragment implements NetOptimizerListen
     public final void onStart() {
         super.onStart();
         // These five actions must match what the receiver expects. Registration happens on every
-        // start, while unregistration happens only in onDestroy.
+        // start, and onStop unregisters it.
         IntentFilter filter = new IntentFilter();
         filter.addAction("dismiss_control_panel");
         filter.addAction("actionElneLorStatusConnection");
