@@ -230,16 +230,15 @@ class ScreencastService : Service() {
                 val imageOutput = if (ConnectionTypeResolver.usesScopedStorage()) {
                     var descriptor: FileDescriptor? = null
                     try {
-                        // A null descriptor throws NullPointerException from requireNonNull, which
-                        // this inner catch does not handle, so it ends in the outer handler. Only
-                        // FileNotFoundException leaves descriptor null and still builds the
-                        // output.
+                        // A null descriptor (NullPointerException from requireNonNull) or one that
+                        // can't be opened (FileNotFoundException) ends in the outer handler.
                         closeOutputDescriptor()
                         val pfd = contentResolver.openFileDescriptor(outputUri!!, "rw")
                         outputPfd = pfd
                         Objects.requireNonNull<ParcelFileDescriptor>(pfd)
                         descriptor = pfd!!.fileDescriptor
-                    } catch (ignored: FileNotFoundException) {
+                    } catch (e: FileNotFoundException) {
+                        throw e
                     }
                     EncoderOutput(descriptor)
 
@@ -278,7 +277,7 @@ class ScreencastService : Service() {
             e.printStackTrace()
             ErrorReporter.getInstance().recordException(e)
             if (fileObserver != null) {
-                fileObserver!!.startWatching()
+                fileObserver!!.stopWatching()
             }
             fileObserver = null
         }
