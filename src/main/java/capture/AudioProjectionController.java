@@ -54,7 +54,7 @@ public final class AudioProjectionController extends Logger2 {
             // The service is started as well as bound. If the bind failed, the started service is
             // stopped again, so 0 is returned only when both the bind and the start succeed.
             ContextCompat.startForegroundService(context, service);
-            active = true;
+            active = didBind;
             if (didBind) return 0;
 
             context.stopService(service);
