@@ -21,8 +21,8 @@ public final class MediaCallback extends MediaController.Callback {
     public final void onMetadataChanged(MediaMetadata mediaMetadata) {
         super.onMetadataChanged(mediaMetadata);
         VolumeBoosterActivity volumeBoosterActivity = this.activity;
-        volumeBoosterActivity.titleText.setText(mediaMetadata.getString("android.media.metadata.TITLE"));
-        volumeBoosterActivity.artistText.setText(mediaMetadata.getString("android.media.metadata.ARTIST"));
+        volumeBoosterActivity.titleText.setText(mediaMetadata == null ? null : mediaMetadata.getString("android.media.metadata.TITLE"));
+        volumeBoosterActivity.artistText.setText(mediaMetadata == null ? null : mediaMetadata.getString("android.media.metadata.ARTIST"));
     }
 
     @Override
