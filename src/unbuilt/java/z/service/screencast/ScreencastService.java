@@ -82,6 +82,7 @@ public class ScreencastService extends Service {
     public TaggedHolder notificationHelper;
     public RecursiveFileObserver fileObserver;
     public Intent projectionIntent;
+    public ParcelFileDescriptor outputDescriptor;
     public ScreenRecorder screenRecorder;
     public RecordingHelper recordingHelper;
     public MediaProjection mediaProjection;
@@ -181,7 +182,7 @@ public class ScreencastService extends Service {
                 ContentResolver resolver = this.getContentResolver();
                 FileDescriptor fd = null;
                 try {
-                    ParcelFileDescriptor pfd = resolver.openFileDescriptor(uri, "rw");
+                    ParcelFileDescriptor pfd = outputDescriptor = resolver.openFileDescriptor(uri, "rw");
                     Objects.requireNonNull(pfd);
                     fd = pfd.getFileDescriptor();
                 } catch (FileNotFoundException e) {
@@ -259,6 +260,10 @@ public class ScreencastService extends Service {
 			fileObserver.stopWatching();
 		}
 		fileObserver = null;
+		if (outputDescriptor != null) {
+			try { outputDescriptor.close(); } catch (java.io.IOException ignored) {}
+			outputDescriptor = null;
+		}
         e_2.b(7, this);
         // Receivers read the last output path from "intentScreencastVideoPath". It can be null if
         // prepareRecording never ran.
