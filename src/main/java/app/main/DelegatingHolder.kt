@@ -251,13 +251,16 @@ class DelegatingHolder : RewardedAdLoadListener, CountdownListener, OnUserEarned
         }
         val adapter = fragment.adapter ?: return
         val items = adapter.items ?: return
-        if (item.position >= 0 && item.position < items.size) {
-            items.removeAt(item.position)
-            adapter.notifyItemRemoved(item.position)
+        // Rows may have moved since the click, so the video's current row is used.
+        val path = (item.video as z.fragment.game_recorder.model.Video).path
+        val position = items.indexOfFirst { it is z.fragment.game_recorder.model.Video && it.path == path }
+        if (position >= 0) {
+            items.removeAt(position)
+            adapter.notifyItemRemoved(position)
             // A date header left with no video under it goes too, and an empty list shows the
             // empty state.
-            val header = item.position - 1
-            if (header >= 0 && items[header] is groups.DateGroup && (item.position >= items.size || items[item.position] is groups.DateGroup)) {
+            val header = position - 1
+            if (header >= 0 && items[header] is groups.DateGroup && (position >= items.size || items[position] is groups.DateGroup)) {
                 items.removeAt(header)
                 adapter.notifyItemRemoved(header)
             }
