@@ -41,7 +41,7 @@ class PanelToggleListener(
                         // Without overlay permission the switch is forced off and false is stored,
                         // so the preference never reads enabled while the permission is missing.
                         if (!AppUtils.canDrawOverlays(panelFragment.activity)) {
-                            (presenter!! as BaseActivity).requestPermission(100)
+                            if (isChecked) (presenter!! as BaseActivity).requestPermission(100)
                             panelFragment.gameModePanelSwitch!!.isChecked = false
                             (settings.editor as SharedPreferences.Editor)
                                 .putBoolean("enableGamePanel", false)
@@ -64,7 +64,7 @@ class PanelToggleListener(
                         // been forced off. So false is stored whenever system-write permission is
                         // missing.
                         if (!Settings.System.canWrite(panelFragment.activity)) {
-                            (presenter!! as BaseActivity).requestPermission(103)
+                            if (isChecked) (presenter!! as BaseActivity).requestPermission(103)
                             panelFragment.gameModePanelBrightnessSwitch!!.isChecked = false
                             panelFragment.gameModePanelBrightnessLabel!!.setTextColor(Color.GRAY)
                         }
@@ -87,7 +87,7 @@ class PanelToggleListener(
                         // As with brightness, a missing system-write permission leaves the switch
                         // off and stores false.
                         if (!Settings.System.canWrite(panelFragment.activity)) {
-                            (presenter!! as BaseActivity).requestPermission(104)
+                            if (isChecked) (presenter!! as BaseActivity).requestPermission(104)
                             panelFragment.gameModePanelVolumeSwitch!!.isChecked = false
                         }
                         (settings.volumePrefs.value.b as SharedPreferences.Editor)
@@ -197,7 +197,7 @@ class PanelToggleListener(
                         // was.
                         val vizPermissionIntent = Intent(panel, PermissionActivity::class.java)
                         vizPermissionIntent.putExtra("requestCode", 1005)
-                        panel.permissionLauncher.a(vizPermissionIntent)
+                        if (isChecked) panel.permissionLauncher.a(vizPermissionIntent)
                         panel.soundVizSwitch!!.setChecked(false)
                     }
                 }
