@@ -122,7 +122,7 @@ public final class AppDetails {
      */
     public Bitmap createIconBitmap(int iconSize, String pkg) {
         Drawable icon = null;
-        if (pkg == null) {
+        if (pkg == null || "direct.launch".equals(pkg)) {
             icon = Coroutines.getDrawable(context, R.drawable.direct_launch);
         } else {
             try {
