@@ -18,10 +18,9 @@ class DnsPingTask(@JvmField val dnsService: DNSService) : IntegerCallback() {
 
     override fun doInBackground(params: Any?): Any? {
         val server = params as Server
-        dnsService.dnsConfig!!
         val ip = server.ip
 
-        val newConfig = PingTask()
+        val newConfig = dnsService.dnsConfig!!
         newConfig.host = ip
         newConfig.timeout = 500
         newConfig.setTimes(5)
