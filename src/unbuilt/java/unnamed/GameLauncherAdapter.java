@@ -57,6 +57,7 @@ public abstract class GameLauncherAdapter {
                     vh.title.setText(vh.owner.context.getString(R.string.game_launcher_direct_launch));
                     break;
             }
+            vh.title.setVisibility(View.VISIBLE);
             return;
         }
 
