@@ -51,6 +51,7 @@ class BroadcastDispatchReceiver(
     val target: Any,
     val kind: Int,
 ) : BroadcastReceiver() {
+    private var lastCallState: String? = null
 
     /**
      * kind picks both the cast of target and the handler, so a target of the wrong type throws
@@ -185,12 +186,21 @@ class BroadcastDispatchReceiver(
                                 }
                                 self.soundVizOverlay = FrameOverlay(ctx)
                                 val status = self.audioCapture!!.startProjection(ControlPanel.pendingIntent, AudioProjectionMode.AUDIO_PROJECTION_SOUNDVIZ)
-                                // The frame overlay starts only when startProjection returns 0.
+                                // The frame overlay starts only when startProjection returns 0; otherwise
+                                // sound viz is turned off again, as in ClickRouter.
                                 if (status == 0) {
                                     self.soundVizOverlay!!.start()
+                                    self.soundVizView!!.setBackgroundResource(R.drawable.dr)
+                                    self.soundVizActive = true
+                                } else {
+                                    if (!self.hapticActive) {
+                                        self.audioCapture?.release()
+                                        self.audioCapture = null
+                                    }
+                                    self.soundVizOverlay = null
+                                    self.soundVizView!!.setBackgroundResource(R.drawable.ds)
+                                    self.soundVizActive = false
                                 }
-                                self.soundVizView!!.setBackgroundResource(R.drawable.dr)
-                                self.soundVizActive = true
                             }
                         }
                     }
@@ -199,9 +209,11 @@ class BroadcastDispatchReceiver(
                         when (ControlPanel.pendingIntent) {
                             null -> {
                                 self.hapticPlayer = null
-                                // Clearing fontHolder here also drops the instance that branch 100
-                                // would reuse, so the next start creates a new one.
-                                self.audioCapture = null
+                                // While sound viz is off, clearing fontHolder here also drops the
+                                // instance that branch 100 would reuse, so the next start creates a new one.
+                                if (!self.soundVizActive) {
+                                    self.audioCapture = null
+                                }
                                 self.hapticView!!.setBackgroundResource(R.drawable.ds)
                                 self.hapticActive = false
                             }
@@ -639,11 +651,13 @@ class BroadcastDispatchReceiver(
         // Only PHONE_STATE broadcasts are handled.
         if (intent.action == null || intent.action != "android.intent.action.PHONE_STATE") return
         val state = intent.getStringExtra("state")
+        val previousState = lastCallState
+        if (state != null) lastCallState = state
         // Ringing changes nothing, and an off-hook state falls through with no effect.
         if (state != null && state == TelephonyManager.EXTRA_STATE_RINGING) return
-        if (state != null && state == TelephonyManager.EXTRA_STATE_IDLE) {
+        if (state != null && state == TelephonyManager.EXTRA_STATE_IDLE && previousState == TelephonyManager.EXTRA_STATE_RINGING) {
             if (intent.hasExtra("state") && intent.getStringExtra("state") == TelephonyManager.EXTRA_STATE_IDLE) {
-                // Every IDLE state adds one to the missed-call counter while the setting is on.
+                // An IDLE state right after RINGING adds one to the missed-call counter while the setting is on.
                 // The setting defaults to on.
                 val missedCallPref = self.settings.prefs.getBoolean("controlPanelEnableTouchLockMissedCalls", true)
                 if (missedCallPref) {

@@ -118,8 +118,9 @@ class DelegatingHolder : RewardedAdLoadListener, CountdownListener, OnUserEarned
         }; service.sendBroadcast(intent_EXTRA_TIME_LEFT)
     }
 
-    // Worked example: a landscape screen of 3200x1440 with a 1920x1080 profile does not fit, so
-    // the width becomes 3200*1080/1440 = 2400, giving 2400x1080. Integer division truncates.
+    // Worked example: a landscape screen of 3200x1440 with a 1920x1080 profile does not fit, and
+    // 3200*1080/1440 = 2400 exceeds 1920, so the height becomes 1440*1920/3200 = 864, giving
+    // 1920x864. Integer division truncates.
     fun getVideoSize(): VideoSize {
         val metrics = DisplayMetrics()
         var context = target as Context
@@ -160,7 +161,7 @@ class DelegatingHolder : RewardedAdLoadListener, CountdownListener, OnUserEarned
                 if (pickSarcastic) VideoSize(finalWidth, finalHeight, finalScreenDensity)
                 else {
                     // Keeps the screen's aspect ratio within the camcorder profile's size
-                    if (isLandscape) {
+                    if (finalWidth.toLong() * sarcasticHeight <= sarcasticWidth.toLong() * finalHeight) {
                         sarcasticWidth = finalWidth * sarcasticHeight / finalHeight
                     } else {
                         sarcasticHeight = finalHeight * sarcasticWidth / finalWidth
@@ -250,13 +251,16 @@ class DelegatingHolder : RewardedAdLoadListener, CountdownListener, OnUserEarned
         }
         val adapter = fragment.adapter ?: return
         val items = adapter.items ?: return
-        if (item.position >= 0 && item.position < items.size) {
-            items.removeAt(item.position)
-            adapter.notifyItemRemoved(item.position)
+        // Rows may have moved since the click, so the video's current row is used.
+        val path = (item.video as z.fragment.game_recorder.model.Video).path
+        val position = items.indexOfFirst { it is z.fragment.game_recorder.model.Video && it.path == path }
+        if (position >= 0) {
+            items.removeAt(position)
+            adapter.notifyItemRemoved(position)
             // A date header left with no video under it goes too, and an empty list shows the
             // empty state.
-            val header = item.position - 1
-            if (header >= 0 && items[header] is groups.DateGroup && (item.position >= items.size || items[item.position] is groups.DateGroup)) {
+            val header = position - 1
+            if (header >= 0 && items[header] is groups.DateGroup && (position >= items.size || items[position] is groups.DateGroup)) {
                 items.removeAt(header)
                 adapter.notifyItemRemoved(header)
             }

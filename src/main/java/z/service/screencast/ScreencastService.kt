@@ -90,6 +90,15 @@ class ScreencastService : Service() {
 
     val receiver: BroadcastDispatchReceiver = BroadcastDispatchReceiver(this, 0)
     var outputUri: Uri? = null
+    private var outputPfd: ParcelFileDescriptor? = null
+
+    private fun closeOutputDescriptor() {
+        try {
+            outputPfd?.close()
+        } catch (ignored: Exception) {
+        }
+        outputPfd = null
+    }
 
     fun releaseResources() {
         Logger2.log("ScreencastService", "destroying...")
@@ -221,14 +230,15 @@ class ScreencastService : Service() {
                 val imageOutput = if (ConnectionTypeResolver.usesScopedStorage()) {
                     var descriptor: FileDescriptor? = null
                     try {
-                        // A null descriptor throws NullPointerException from requireNonNull, which
-                        // this inner catch does not handle, so it ends in the outer handler. Only
-                        // FileNotFoundException leaves descriptor null and still builds the
-                        // output.
+                        // A null descriptor (NullPointerException from requireNonNull) or one that
+                        // can't be opened (FileNotFoundException) ends in the outer handler.
+                        closeOutputDescriptor()
                         val pfd = contentResolver.openFileDescriptor(outputUri!!, "rw")
+                        outputPfd = pfd
                         Objects.requireNonNull<ParcelFileDescriptor>(pfd)
                         descriptor = pfd!!.fileDescriptor
-                    } catch (ignored: FileNotFoundException) {
+                    } catch (e: FileNotFoundException) {
+                        throw e
                     }
                     EncoderOutput(descriptor)
 
@@ -267,7 +277,7 @@ class ScreencastService : Service() {
             e.printStackTrace()
             ErrorReporter.getInstance().recordException(e)
             if (fileObserver != null) {
-                fileObserver!!.startWatching()
+                fileObserver!!.stopWatching()
             }
             fileObserver = null
         }
@@ -355,6 +365,7 @@ class ScreencastService : Service() {
             }
             recorder = null
         }
+        closeOutputDescriptor()
         // Cleared so the next start must bring a fresh projection intent.
         projectionData = null
         if (controller != null) controller!!.reset()
@@ -410,6 +421,7 @@ class ScreencastService : Service() {
 
         Logger2.log("ScreencastService", "destroyed")
 
+        closeOutputDescriptor()
         foregroundNotifier = null
         mediaProjection = null
         projectionState = null

@@ -82,6 +82,7 @@ public class ScreencastService extends Service {
     public TaggedHolder notificationHelper;
     public RecursiveFileObserver fileObserver;
     public Intent projectionIntent;
+    public ParcelFileDescriptor outputDescriptor;
     public ScreenRecorder screenRecorder;
     public RecordingHelper recordingHelper;
     public MediaProjection mediaProjection;
@@ -173,18 +174,19 @@ public class ScreencastService extends Service {
             Logger.e("ScreencastService", "finalOutputFilePath " + outputFilePath);
 
             // Storage type 1 writes through a content URI descriptor, and every other type writes
-            // to a plain file path. A missing file leaves fd null, while a null descriptor throws
-            // out to the outer catch.
+            // to a plain file path. A missing file or a null descriptor throws out to the outer
+            // catch.
             int pathType = StorageLocation.parse(settings.prefs.getString("screencastVideosStorage", "INTERNAL"));
             if (pathType == 1) {
                 Uri uri = ProjectionSessionFactory.createVideoUri(this, this.fileName);
                 ContentResolver resolver = this.getContentResolver();
                 FileDescriptor fd = null;
                 try {
-                    ParcelFileDescriptor pfd = resolver.openFileDescriptor(uri, "rw");
+                    ParcelFileDescriptor pfd = outputDescriptor = resolver.openFileDescriptor(uri, "rw");
                     Objects.requireNonNull(pfd);
                     fd = pfd.getFileDescriptor();
-                } catch (FileNotFoundException ignored) {
+                } catch (FileNotFoundException e) {
+                    throw e;
                 }
                 screenRecorder = new ScreenRecorder(fd);
             } else
@@ -205,7 +207,7 @@ public class ScreencastService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
             if (fileObserver != null) {
-                fileObserver.startWatching();
+                fileObserver.stopWatching();
             }
             fileObserver = null;
         }
@@ -258,6 +260,10 @@ public class ScreencastService extends Service {
 			fileObserver.stopWatching();
 		}
 		fileObserver = null;
+		if (outputDescriptor != null) {
+			try { outputDescriptor.close(); } catch (java.io.IOException ignored) {}
+			outputDescriptor = null;
+		}
         e_2.b(7, this);
         // Receivers read the last output path from "intentScreencastVideoPath". It can be null if
         // prepareRecording never ran.
@@ -507,8 +513,8 @@ public class ScreencastService extends Service {
             try {
                 if (mediaProjection == null) {
                     mediaProjection = ((MediaProjectionManager) getSystemService("media_projection")).getMediaProjection(-1, projectionIntent);
+                    mediaProjection.registerCallback(new ProjectionCallback(), new Handler(Looper.getMainLooper()));
                 }
-                mediaProjection.registerCallback(new ProjectionCallback(), new Handler(Looper.getMainLooper()));
 
             } catch (Exception ignored) {
             }
@@ -526,7 +532,7 @@ public class ScreencastService extends Service {
 	@Override
 	public String toString() {
 
-		return "Screen cast parameters\n width: " + this.height + "\n height: " + this.width + "\n density: " + this.density + "\n path: " + this.outputPath + "\n audio enabled: " + this.audioEnabled + "\n audio bitrate: " + this.audioBitrate + "\n audio sampling rate: " + this.audioSamplingRate + "\n audio source: " + this.audioSource + "\naudio channel: " + this.audioChannel + "\n video encoder: " + this.videoEncoder + "\n video frame rate: " + this.videoFrameRate + "\n video bitrate: " + this.videoBitrate;
+		return "Screen cast parameters\n width: " + this.width + "\n height: " + this.height + "\n density: " + this.density + "\n path: " + this.outputPath + "\n audio enabled: " + this.audioEnabled + "\n audio bitrate: " + this.audioBitrate + "\n audio sampling rate: " + this.audioSamplingRate + "\n audio source: " + this.audioSource + "\naudio channel: " + this.audioChannel + "\n video encoder: " + this.videoEncoder + "\n video frame rate: " + this.videoFrameRate + "\n video bitrate: " + this.videoBitrate;
 
 	}
 }
