@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLooper
 import start.AppStarter
 
 /**
- * MainActivity's start-up update check (issue 13: the other version's AppUpdateListener joined as
+ * MainActivity's start-up update check (the other version's AppUpdateListener joined as
  * tasks.UpdateTaskListener), with Play Core's fake update manager as the store.
  */
 @RunWith(RobolectricTestRunner::class)

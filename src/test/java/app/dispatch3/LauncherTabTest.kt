@@ -28,7 +28,7 @@ import z.activity.BoostActivity
 import z.activity.MainActivity
 import z.service.OverlayService
 
-/** Launching a game from My Games (issue 3, J4): pre-launch sheets, BoostActivity, OverlayService. */
+/** Launching a game from My Games: pre-launch sheets, BoostActivity, OverlayService. */
 @RunWith(RobolectricTestRunner::class)
 class LauncherTabTest {
     private var service: ServiceController<OverlayService>? = null

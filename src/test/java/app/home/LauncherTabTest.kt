@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import z.widget.UpdateLinearLayout
 
-/** The Launcher tab's update card (issue 3, J7), with Play Core's fake update manager as the store. */
+/** The Launcher tab's update card, with Play Core's fake update manager as the store. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayStoreUpdates::class])
 class LauncherTabTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The Launcher tab's Community page (issue 3, J6). */
+/** The Launcher tab's Community page. */
 @RunWith(RobolectricTestRunner::class)
 class LauncherTabTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import z.activity.MainActivity
 import z.fragment.game_launcher.fragment.mygames.AppListActivity
 
-/** The Launcher tab's My Games page (issue 3, J3). */
+/** The Launcher tab's My Games page. */
 @RunWith(RobolectricTestRunner::class)
 class LauncherTabTest {
 
