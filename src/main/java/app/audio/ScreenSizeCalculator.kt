@@ -34,20 +34,20 @@ class ScreenSizeCalculator(
         }
         // The profile's sides are swapped to match the screen orientation, so width is compared
         // with width.
-        val widTmp = if (isLandscape) videoWidth else videoHeight
-        val heiTmp = if (isLandscape) videoHeight else videoWidth
+        val profileWidth = if (isLandscape) videoWidth else videoHeight
+        val profileHeight = if (isLandscape) videoHeight else videoWidth
         // If the profile covers the screen on both sides, the screen size is returned unchanged.
-        if (widTmp >= width && heiTmp >= height) {
+        if (profileWidth >= width && profileHeight >= height) {
             return VideoSize(width, height, density)
         }
 
         // Fit one side to the camcorder profile and keep the screen's aspect ratio
-        return if (height * widTmp >= width * heiTmp) {
+        return if (height * profileWidth >= width * profileHeight) {
             // With integer division and a landscape 2560x1440 screen and a 1920x1080 profile, this
             // gives 2560*1080/1440 = 1920, so the result is 1920x1080.
-            VideoSize(width * heiTmp / height, heiTmp, density)
+            VideoSize(width * profileHeight / height, profileHeight, density)
         } else {
-            VideoSize(widTmp, height * widTmp / width, density)
+            VideoSize(profileWidth, height * profileWidth / width, density)
         }
     }
 

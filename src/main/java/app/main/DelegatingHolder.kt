@@ -135,11 +135,11 @@ class DelegatingHolder : RewardedAdLoadListener, CountdownListener, OnUserEarned
             val orientation = resources.configuration.orientation
             val isLandscape = (orientation == Configuration.ORIENTATION_LANDSCAPE)
 
-            val profile_camcorders = CamcorderProfile.get(1)
+            val profile = CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH)
             // A null profile gives -1 for both dimensions, and that case falls back to the screen
             // size.
-            var cameraWidth = profile_camcorders?.videoFrameWidth ?: -1
-            var cameraHeight = profile_camcorders?.videoFrameHeight ?: -1
+            var cameraWidth = profile?.videoFrameWidth ?: -1
+            var cameraHeight = profile?.videoFrameHeight ?: -1
 
             // At 100 percent the final size equals the screen size.
             val streamScalePercent = 100
@@ -148,25 +148,25 @@ class DelegatingHolder : RewardedAdLoadListener, CountdownListener, OnUserEarned
             val finalHeight = (screenHeight * streamScalePercent/100)
             val finalScreenDensity = screenDensity
 
-            var pickSarcastic = (cameraWidth == -1) && (cameraHeight == -1)
+            var useScreenSize = (cameraWidth == -1) && (cameraHeight == -1)
 
-            return if (pickSarcastic) VideoSize(finalWidth, finalHeight, finalScreenDensity)
+            return if (useScreenSize) VideoSize(finalWidth, finalHeight, finalScreenDensity)
             else {
                 // The profile is read as width by height in landscape and is swapped in portrait.
-                var sarcasticWidth = if (isLandscape) cameraWidth else cameraHeight
-                var sarcasticHeight = if (isLandscape) cameraHeight else cameraWidth
+                var profileWidth = if (isLandscape) cameraWidth else cameraHeight
+                var profileHeight = if (isLandscape) cameraHeight else cameraWidth
                 // When the profile is at least as large as the screen on both axes, the screen
                 // size is used unchanged.
-                pickSarcastic = (sarcasticWidth >= finalWidth) && (sarcasticHeight >= finalHeight)
-                if (pickSarcastic) VideoSize(finalWidth, finalHeight, finalScreenDensity)
+                useScreenSize = (profileWidth >= finalWidth) && (profileHeight >= finalHeight)
+                if (useScreenSize) VideoSize(finalWidth, finalHeight, finalScreenDensity)
                 else {
                     // Keeps the screen's aspect ratio within the camcorder profile's size
-                    if (finalWidth.toLong() * sarcasticHeight <= sarcasticWidth.toLong() * finalHeight) {
-                        sarcasticWidth = finalWidth * sarcasticHeight / finalHeight
+                    if (finalWidth.toLong() * profileHeight <= profileWidth.toLong() * finalHeight) {
+                        profileWidth = finalWidth * profileHeight / finalHeight
                     } else {
-                        sarcasticHeight = finalHeight * sarcasticWidth / finalWidth
+                        profileHeight = finalHeight * profileWidth / finalWidth
                     }
-                    VideoSize(sarcasticWidth, sarcasticHeight, finalScreenDensity)
+                    VideoSize(profileWidth, profileHeight, finalScreenDensity)
                 }
             }
         }
