@@ -109,7 +109,7 @@ class MainThreadTask(
         val rtts = IntArray(n + 1)
         // Cleared before the loop; if it becomes true during a run, the loop stops after the
         // current ping is posted.
-        pt.running = false
+        pt.stopRequested = false
 
         // -1 means no successful ping yet; both stay -1 if every ping fails.
         var min = -1f
@@ -175,7 +175,7 @@ class MainThreadTask(
             }
             n -= 1
 
-            if (pt.running) {
+            if (pt.stopRequested) {
                 break
             }
             try {
@@ -189,7 +189,7 @@ class MainThreadTask(
 
         val stats = PingStats(pt.address, count, errCount, sum, min, max)
 
-        // Final totals are posted once, after the loop ends by count or by the running flag.
+        // Final totals are posted once, after the loop ends by count or by the stop flag.
         Handler(Looper.getMainLooper()).post(MainThreadTask(4, callback, stats))
     }
 

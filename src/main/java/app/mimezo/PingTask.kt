@@ -17,7 +17,7 @@ class PingTask {
             field = value
         }
 
-    var running = false
+    var stopRequested = false
 
     var waitForCompletion = false
 

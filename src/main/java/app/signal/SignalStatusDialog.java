@@ -327,7 +327,7 @@ public final class SignalStatusDialog extends BottomSheetDialogFragment {
         // pinger stays null until the delayed updater runs, so closing the sheet within 2000 ms
         // skips this step.
         if (this.pinger != null) {
-            this.pinger.setRunning(true);
+            this.pinger.setStopRequested(true);
         }
         if (this.signalListener != null) {
             TelephonyManager telephonyManager = (TelephonyManager) this.activity.getSystemService(Context.TELEPHONY_SERVICE);

@@ -42,7 +42,7 @@ class DnsPingTask(@JvmField val dnsService: DNSService) : IntegerCallback() {
         val config = dnsService.dnsConfig
         val worker = dnsService.workerThread
 
-        config?.running = true
+        config?.stopRequested = true
         dnsService.dnsConfig = null
         if (!dnsService.active) {
             stopped = true
