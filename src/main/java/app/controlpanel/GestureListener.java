@@ -30,9 +30,9 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
             float deltaX = e2.getX() - e1.getX();
             if (Math.abs(deltaX) > 150.0f) {
                 boolean swipedRight = deltaX > 0.0f;
-                if (activity.isPanelShown() && swipedRight) {
+                if (activity.isPanelCollapsed() && swipedRight) {
                     activity.showPanel();
-                } else if (!activity.isPanelShown() && !swipedRight) {
+                } else if (!activity.isPanelCollapsed() && !swipedRight) {
                     activity.hidePanel();
                 }
             }

@@ -141,10 +141,9 @@ class ControlPanel(@JvmField val context: Context) {
     @JvmField var screencastActive       = false
     @JvmField var soundVizActive     = false
     /**
-     * True while the panel is collapsed (the name its helpers give this flag); the panel starts
-     * collapsed.
+     * True while the panel is collapsed; the panel starts collapsed.
      */
-    @JvmField var panelVisible                  = true
+    @JvmField var panelCollapsed                = true
     @JvmField var autoBrightnessEnabled        = false
     @JvmField var touchLocked             = false
     @JvmField var rotationLockOn          = false
@@ -361,7 +360,7 @@ class ControlPanel(@JvmField val context: Context) {
         }
         // Immediate path: the panel window goes GONE and the collapsed handle (type 1) or closed
         // icon (other types) is shown.
-        panelVisible = true
+        panelCollapsed = true
         windowRoot?.visibility = View.GONE
         if (showHideType == 1)
             panelContainer?.visibility = View.VISIBLE
@@ -606,12 +605,12 @@ class ControlPanel(@JvmField val context: Context) {
     }
 
     /** Whether the panel is currently collapsed */
-    fun isShowing(): Boolean =
-        panelRoot != null && panelLayout != null && panelVisible
+    fun isCollapsed(): Boolean =
+        panelRoot != null && panelLayout != null && panelCollapsed
 
     /**
      * Mirror of hide(). The animated path hides the type-1 handle before sliding in and leaves
-     * panelVisible unchanged here. The immediate path shows both the window and the panel.
+     * panelCollapsed unchanged here. The immediate path shows both the window and the panel.
      */
     fun show2() {
         if (!reduceLagEnabled && panelRoot != null) {
@@ -625,7 +624,7 @@ class ControlPanel(@JvmField val context: Context) {
                 }.start()
             return
         }
-        panelVisible = false
+        panelCollapsed = false
         windowRoot!!.visibility = View.VISIBLE
         panelRoot!!.visibility = View.VISIBLE
         setFrameCallbackActive(0)

@@ -10,7 +10,7 @@ class DelayedAction(val panel: ControlPanel, val kind: Int) : Runnable {
 
     override fun run() {
         when (kind) {
-            0 -> if (!panel.isShowing()) panel.hide()
+            0 -> if (!panel.isCollapsed()) panel.hide()
             else -> {
                 val icons = panel.drawableIds
                 panel.settingsView?.setImageResource(icons[step % icons.size])

@@ -50,12 +50,12 @@ public class GestureListener(
                if (Math.abs(deltaX) > 150.0F) {
                   val panel = target as ControlPanel
                   val swipedRight = deltaX > 0.0F
-                  Logger2.log("ext", panel.isShowing().toString())
+                  Logger2.log("ext", panel.isCollapsed().toString())
                   // A right swipe calls show2 only while showing, and a left swipe hides only
                   // while not showing. Other combinations do nothing.
-                  if (panel.isShowing() && swipedRight) {
+                  if (panel.isCollapsed() && swipedRight) {
                      panel.show2()
-                  } else if (!panel.isShowing() && !swipedRight) {
+                  } else if (!panel.isCollapsed() && !swipedRight) {
                      panel.hide()
                   }
                }
@@ -66,15 +66,15 @@ public class GestureListener(
          1 -> {
             if (e1 == null) return true
             val deltaX = e2.getX() - e1.getX()
-            // A right swipe calls showPanel only while arrowImage is set and panelVisible holds; a
+            // A right swipe calls showPanel only while arrowImage is set and panelCollapsed holds; a
             // left swipe calls hidePanel only when either is missing.
             if (Math.abs(deltaX) > 150.0F) {
                val activity = target as PanelSettingsActivity
                val swipedRight = deltaX > 0.0F
                val lockIcon = activity.arrowImage
-               if (lockIcon != null && activity.panelVisible && swipedRight) {
+               if (lockIcon != null && activity.panelCollapsed && swipedRight) {
                   activity.showPanel()
-               } else if ((lockIcon == null || !activity.panelVisible) && !swipedRight) {
+               } else if ((lockIcon == null || !activity.panelCollapsed) && !swipedRight) {
                   activity.hidePanel()
                }
             }

@@ -6,7 +6,7 @@ import android.view.View
 import com.melbeto.gamemode.R
 
 /**
- * mode selects the transition. Only mode 1 acts on start. On end, mode 0 sets panelVisible to true
+ * mode selects the transition. Only mode 1 acts on start. On end, mode 0 sets panelCollapsed to true
  * and any other mode sets it to false.
  */
 class OverlayAnimatorListener(val overlay: ControlPanel, private val mode: Int) : AnimatorListenerAdapter() {
@@ -30,7 +30,7 @@ class OverlayAnimatorListener(val overlay: ControlPanel, private val mode: Int) 
         when (mode) {
             0 -> {
                 super.onAnimationEnd(animation)
-                overlay.panelVisible = true
+                overlay.panelCollapsed = true
                 val rootView = overlay.windowRoot
                 if (rootView != null) {
                     rootView.visibility = View.GONE
@@ -53,7 +53,7 @@ class OverlayAnimatorListener(val overlay: ControlPanel, private val mode: Int) 
             }
             else -> {
                 super.onAnimationEnd(animation)
-                overlay.panelVisible = false
+                overlay.panelCollapsed = false
                 if (overlay.showHideType == 1) {
                     val panelContainerView = overlay.panelContainer
                     if (panelContainerView != null) {

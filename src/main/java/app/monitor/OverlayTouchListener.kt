@@ -38,7 +38,7 @@ class OverlayTouchListener(val overlay: ControlPanel) : View.OnTouchListener {
                 val dy = (event.rawY - touchRawY).toInt()
                 // Tap rule: released within 100 ms of the press, with |dx| and |dy| both below 10.
                 if (System.currentTimeMillis() - downTime < 100 && Math.abs(dx) < 10 && Math.abs(dy) < 10) {
-                    if (overlay.isShowing()) {
+                    if (overlay.isCollapsed()) {
                         overlay.show2()
                     } else {
                         overlay.hide()

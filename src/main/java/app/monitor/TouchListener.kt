@@ -9,15 +9,14 @@ public class TouchListener(
 ) : View.OnTouchListener {
     /**
      * Mode 0 returns the detector's result. Other modes always consume the touch and hide the
-     * panel on ACTION_OUTSIDE while isShowing is false.
+     * panel on ACTION_OUTSIDE while isCollapsed is false.
      */
     public override fun onTouch(view: View, event: MotionEvent?): Boolean {
         return when (this.mode) {
             0 -> panel.gestureDetector!!.onTouchEvent(event!!)
             else -> {
                 panel.gestureDetector!!.onTouchEvent(event!!)
-                // 4 = ACTION_OUTSIDE
-                if (event.getAction() == 4 && !panel.isShowing()) {
+                if (event.getAction() == MotionEvent.ACTION_OUTSIDE && !panel.isCollapsed()) {
                     panel.hide()
                 }
                 true

@@ -65,7 +65,7 @@ class GamePanelTest {
         swipe(panel.panelContainer!!, 400f)
         assertEquals(View.VISIBLE, panel.windowRoot!!.visibility)
         assertEquals(View.GONE, panel.panelContainer!!.visibility)
-        assertFalse(panel.isShowing())
+        assertFalse(panel.isCollapsed())
 
         panel.handleTab!!.performClick()
         idle(1)

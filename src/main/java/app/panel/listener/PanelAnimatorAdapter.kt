@@ -20,7 +20,7 @@ class PanelAnimatorAdapter(
             0 -> {
                 super.onAnimationEnd(animation)
                 val act = activity
-                act.panelVisible = true
+                act.panelCollapsed = true
                 act.arrowImage.visibility = View.GONE
                 if (PanelSettingsActivity.showHideType == 0) {
                     act.leftPanel.visibility = View.VISIBLE
@@ -31,7 +31,7 @@ class PanelAnimatorAdapter(
             else -> {
                 super.onAnimationEnd(animation)
                 val act = activity
-                act.panelVisible = false
+                act.panelCollapsed = false
                 if (PanelSettingsActivity.showHideType == 0) {
                     act.leftPanel.visibility = View.GONE
                 } else {

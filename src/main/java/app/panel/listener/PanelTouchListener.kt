@@ -20,7 +20,7 @@ class PanelTouchListener(
                 val act = activity
                 act.gestureDetector!!.onTouchEvent(event)
                 // A touch outside the window closes a panel that is still shown (the arrow comes back)
-                if (event.action == MotionEvent.ACTION_OUTSIDE && act.isPanelShown) {
+                if (event.action == MotionEvent.ACTION_OUTSIDE && act.isPanelCollapsed) {
                     act.showPanel()
                 }
                 return true

@@ -76,7 +76,7 @@ public class PanelSettingsActivity extends AppCompatActivity {
   public GestureDetector gestureDetector;
   // Kept by hand rather than read from view visibility. The reduce-lag paths of hidePanel and
   // showPanel set it to true and false.
-  public boolean panelVisible = true;
+  public boolean panelCollapsed = true;
 
   public TextView portraitPositionText;
   public TextView landscapePositionText;
@@ -339,7 +339,7 @@ public class PanelSettingsActivity extends AppCompatActivity {
   }
 
   // With reduce lag on, the change is immediate: the arrow goes GONE, style 0 makes leftPanel
-  // VISIBLE, and panelVisible becomes true. Otherwise arrowImage slides from 0 to minus its width
+  // VISIBLE, and panelCollapsed becomes true. Otherwise arrowImage slides from 0 to minus its width
   // over 500 ms (a 120 px arrow ends at -120), and the animation listeners (PanelAnimatorAdapter
   // mode 0) apply each step and the end state. The width is read at call time, so it is 0 before
   // the first layout pass.
@@ -351,7 +351,7 @@ public class PanelSettingsActivity extends AppCompatActivity {
       } else {
         this.draggableImage.setImageResource(2131231439);
       }
-      this.panelVisible = true;
+      this.panelCollapsed = true;
       return;
     }
     ValueAnimator animator = ValueAnimator.ofFloat(0.0f, -this.arrowImage.getWidth());
@@ -362,12 +362,12 @@ public class PanelSettingsActivity extends AppCompatActivity {
     animator.start();
   }
 
-  // Returns false until onCreate has bound arrowImage, whatever panelVisible holds.
-  public final boolean isPanelShown() {
-    return this.arrowImage != null && this.panelVisible;
+  // Returns false until onCreate has bound arrowImage, whatever panelCollapsed holds.
+  public final boolean isPanelCollapsed() {
+    return this.arrowImage != null && this.panelCollapsed;
   }
 
-  // Mirror of hidePanel. With reduce lag on, the arrow shows at once and panelVisible becomes
+  // Mirror of hidePanel. With reduce lag on, the arrow shows at once and panelCollapsed becomes
   // false. The animated path hides leftPanel first, then slides the arrow from minus its width
   // back to 0 over 500 ms (PanelAnimatorAdapter mode 1, a slide in).
   public final void showPanel() {
@@ -378,7 +378,7 @@ public class PanelSettingsActivity extends AppCompatActivity {
       } else {
         this.draggableImage.setImageResource(2131231440);
       }
-      this.panelVisible = false;
+      this.panelCollapsed = false;
       return;
     }
     this.leftPanel.setVisibility(View.GONE);

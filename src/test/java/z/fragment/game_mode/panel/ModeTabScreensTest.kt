@@ -120,11 +120,11 @@ class ModeTabScreensTest {
         fling(screen.leftPanel, 10f, 400f)
         assertEquals(View.GONE, screen.leftPanel.visibility)
         assertEquals(View.VISIBLE, screen.arrowImage.visibility)
-        assertFalse(screen.isPanelShown)
+        assertFalse(screen.isPanelCollapsed)
         fling(screen.arrowImage, 400f, 10f)
         assertEquals(View.GONE, screen.arrowImage.visibility)
         assertEquals(View.VISIBLE, screen.leftPanel.visibility)
-        assertTrue(screen.isPanelShown)
+        assertTrue(screen.isPanelCollapsed)
     }
 
     @Test
