@@ -68,7 +68,7 @@ class DelegatingHolder : RewardedAdLoadListener, CountdownListener, OnUserEarned
          * system UI visibility flag.
          */
         @JvmStatic
-        fun hideSystemUi(activity: Activity){
+        fun showSystemUi(activity: Activity){
             if (Build.VERSION.SDK_INT >= 30) {
                 if (activity.window.insetsController != null) {
                     activity.window.insetsController!!.show(
