@@ -179,7 +179,7 @@ class BroadcastDispatchReceiver(
                             }
 
                             else -> {
-                                // fontHolder is shared by branches 100 and 300. It is created once
+                                // audioCapture is shared by branches 100 and 300. It is created once
                                 // and reused by whichever toggle runs next.
                                 if (self.audioCapture == null) {
                                     self.audioCapture = DrawableUtils.createCapture(ctx, self.projectionCallback)
@@ -209,7 +209,7 @@ class BroadcastDispatchReceiver(
                         when (ControlPanel.pendingIntent) {
                             null -> {
                                 self.hapticPlayer = null
-                                // While sound viz is off, clearing fontHolder here also drops the
+                                // While sound viz is off, clearing audioCapture here also drops the
                                 // instance that branch 100 would reuse, so the next start creates a new one.
                                 if (!self.soundVizActive) {
                                     self.audioCapture = null
