@@ -1,5 +1,6 @@
 package app.controlpanel;
 
+import android.view.View;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.provider.Settings;
@@ -98,13 +99,13 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 ScreencastActivity screencastActivity = (ScreencastActivity) obj;
                 screencastActivity.getClass();
                 if (compoundButton.getId() == screencastActivity.imageRecordSwitch.getId()) {
-                    // Visibility 0 is VISIBLE. Image options use 4, INVISIBLE, which keeps their
-                    // layout space; snapshot options use 8, GONE, which collapses it.
-                    screencastActivity.imageRecordOptions.setVisibility(screencastActivity.imageRecordSwitch.isChecked() ? 0 : 4);
+                    // Image options use INVISIBLE, which keeps their layout space; snapshot options
+                    // use GONE, which collapses it.
+                    screencastActivity.imageRecordOptions.setVisibility(screencastActivity.imageRecordSwitch.isChecked() ? View.VISIBLE : View.INVISIBLE);
                     screencastActivity.settings.editor.putBoolean("panelScreencastEnableImgRec", screencastActivity.imageRecordSwitch.isChecked()).apply();
                     break;
                 } else if (compoundButton.getId() == screencastActivity.snapshotSwitch.getId()) {
-                    screencastActivity.snapshotOptions.setVisibility(screencastActivity.snapshotSwitch.isChecked() ? 0 : 8);
+                    screencastActivity.snapshotOptions.setVisibility(screencastActivity.snapshotSwitch.isChecked() ? View.VISIBLE : View.GONE);
                     screencastActivity.settings.editor.putBoolean("panelScreencastEnableSnapshot", screencastActivity.snapshotSwitch.isChecked()).apply();
                     break;
                 } else if (compoundButton.getId() == screencastActivity.hideOnSnapshotSwitch.getId()) {

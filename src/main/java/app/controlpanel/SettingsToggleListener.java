@@ -1,5 +1,6 @@
 package app.controlpanel;
 
+import android.graphics.Color;
 import android.content.Intent;
 import android.provider.Settings;
 import android.widget.CompoundButton;
@@ -97,7 +98,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                     }
                     ((SoundVizActivity) this.target).soundVizSwitch.setChecked(((SoundVizActivity) this.target).soundVizSwitch.isChecked());
                     ((SoundVizActivity) this.target).vizOptionsView.setEnabled(((SoundVizActivity) this.target).soundVizSwitch.isChecked());
-                    ((SoundVizActivity) this.target).vizOptionsLabel.setTextColor(((SoundVizActivity) this.target).soundVizSwitch.isChecked() ? -1 : -7829368);
+                    ((SoundVizActivity) this.target).vizOptionsLabel.setTextColor(((SoundVizActivity) this.target).soundVizSwitch.isChecked() ? Color.WHITE : Color.GRAY);
                     ((SoundVizActivity) this.target).setVizEnabled(((SoundVizActivity) this.target).soundVizSwitch.isChecked());
                     // The options view, label colour and saved flag all follow the final switch
                     // state.
@@ -180,10 +181,10 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                         }
                         ((GameModePanelFragment) this.target).brightnessSwitch.setChecked(false);
                         ((GameModePanelFragment) this.target).brightnessLabel.setEnabled(false);
-                        ((GameModePanelFragment) this.target).brightnessLabel.setTextColor(-7829368);
+                        ((GameModePanelFragment) this.target).brightnessLabel.setTextColor(Color.GRAY);
                     }
                     ((GameModePanelFragment) this.target).brightnessLabel.setEnabled(((GameModePanelFragment) this.target).brightnessSwitch.isChecked());
-                    ((GameModePanelFragment) this.target).brightnessLabel.setTextColor(((GameModePanelFragment) this.target).brightnessSwitch.isChecked() ? -1 : -7829368);
+                    ((GameModePanelFragment) this.target).brightnessLabel.setTextColor(((GameModePanelFragment) this.target).brightnessSwitch.isChecked() ? Color.WHITE : Color.GRAY);
                     AppSettings appSettings10 = ((GameModePanelFragment) this.target).settings;
                     boolean isChecked9 = ((GameModePanelFragment) this.target).brightnessSwitch.isChecked();
                     appSettings10.editor.putBoolean("enablePanelScreenBrightness", isChecked9).apply();

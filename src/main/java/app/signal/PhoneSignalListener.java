@@ -1,5 +1,6 @@
 package app.signal;
 
+import android.graphics.Color;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 
@@ -55,23 +56,22 @@ public final class PhoneSignalListener extends PhoneStateListener {
 
         int color;
         dialog.statusValueText.setText(label);
-        // Colors are ARGB ints, for example -65536 is 0xFFFF0000. The default branch is never
-        // taken because label always holds one of the four strings.
+        // The default branch is never taken because label always holds one of the four strings.
         switch (label) {
             case "Excellent":
-                color = -16711936; // Green
+                color = Color.GREEN;
                 break;
             case "Good":
-                color = -256; // Yellow
+                color = Color.YELLOW;
                 break;
             case "Fair":
-                color = -23296; // Orange
+                color = 0xFFFFA500; // Orange
                 break;
             case "Poor":
-                color = -65536; // Red
+                color = Color.RED;
                 break;
             default:
-                color = -16777216; // Black
+                color = Color.BLACK;
                 break;
         }
         
