@@ -48,8 +48,6 @@ import app.util.TypedHolder
 import audio.encode.AudioEncoder
 import ui.screencast.ScreencastSettingsFragment
 import java.io.File
-import java.io.FileDescriptor
-import java.io.FileNotFoundException
 import java.util.Date
 import java.util.HashMap
 import java.util.Locale
@@ -228,19 +226,13 @@ class ScreencastService : Service() {
                 outputUri = ScreenUtils.createVideoUri(this, fileName, storageDirectory)
 
                 val imageOutput = if (ConnectionTypeResolver.usesScopedStorage()) {
-                    var descriptor: FileDescriptor? = null
-                    try {
-                        // A null descriptor (NullPointerException from requireNonNull) or one that
-                        // can't be opened (FileNotFoundException) ends in the outer handler.
-                        closeOutputDescriptor()
-                        val pfd = contentResolver.openFileDescriptor(outputUri!!, "rw")
-                        outputPfd = pfd
-                        Objects.requireNonNull<ParcelFileDescriptor>(pfd)
-                        descriptor = pfd!!.fileDescriptor
-                    } catch (e: FileNotFoundException) {
-                        throw e
-                    }
-                    EncoderOutput(descriptor)
+                    // A null descriptor (NullPointerException from requireNonNull) or one that
+                    // can't be opened (FileNotFoundException) ends in the outer handler.
+                    closeOutputDescriptor()
+                    val pfd = contentResolver.openFileDescriptor(outputUri!!, "rw")
+                    outputPfd = pfd
+                    Objects.requireNonNull<ParcelFileDescriptor>(pfd)
+                    EncoderOutput(pfd!!.fileDescriptor)
 
                 } else {
                     EncoderOutput(outputPath)
