@@ -1703,11 +1703,11 @@ public final class OverlayControlPanel {
                 CrosshairOverlayController target = this.crosshairController;
                 boolean lite = this.isLite;
                 AppPreferences prefs = preferences;
-                // Lite mode uses the lite colour position for both the icon and the colour. Stored
-                // positions must be valid indexes into CrosshairIcons.drawables and
-                // R.array.colors. Colour entries must be strings Color.parseColor accepts, or this
-                // throws.
-                int position = lite ? ((SharedPreferences) prefs.settings().crosshair().prefs).getInt("selectedCrosshairLiteColorPosition", 0)
+                // Lite mode uses the lite style position for the icon and the lite colour position
+                // for the colour. Stored positions must be valid indexes into
+                // CrosshairIcons.drawables and R.array.colors. Colour entries must be strings
+                // Color.parseColor accepts, or this throws.
+                int position = lite ? ((SharedPreferences) prefs.settings().crosshair().prefs).getInt("selectedCrosshairLitePosition", 0)
                         : prefs.settings().crosshair().selectedCrosshairPosition();
                 int iconRes = CrosshairIcons.drawables[position];
                 target.iconRes = iconRes;

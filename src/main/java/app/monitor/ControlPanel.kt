@@ -854,7 +854,7 @@ class ControlPanel(@JvmField val context: Context) {
                 crosshairPanel!!.apply {
                     val styleIdx = if (crosshairLiteEnabled)
                         appSettings.preferences().crosshairPrefs().preferences
-                            .getInt("selectedCrosshairLiteColorPosition", 0)
+                            .getInt("selectedCrosshairLitePosition", 0)
                     else
                         appSettings.preferences().crosshairPrefs().getSelectedCrosshairPosition()
                     // styleIdx must lie within LiteImages.images, or the lookup throws.

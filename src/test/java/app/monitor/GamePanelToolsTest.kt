@@ -129,6 +129,19 @@ class GamePanelToolsTest {
     }
 
     @Test
+    fun liteCrosshairShowsTheChosenShape() {
+        // Crosshair controls off, the lite crosshair on with its third shape and the last colour.
+        val panel = rig.launchGame {
+            it.editor.putBoolean("panelEnableCrosshair", false).putBoolean("panelEnableCrosshairLite", true).apply()
+            app.prefs.CrosshairPrefs().preferences.edit().putInt("selectedCrosshairLitePosition", 2)
+                .putInt("selectedCrosshairLiteColorPosition", 7).commit()
+        }
+        rig.click(panel.crosshairView)
+        val shown = panel.crosshairPanel!!.getCrosshairView()
+        assertEquals(styles.LiteImages.images[2], shadowOf(shown.drawable).createdFromResId)
+    }
+
+    @Test
     fun screencastAsksForCaptureConsent() {
         shadowOf(rig.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val panel = rig.launchGame()
