@@ -564,7 +564,7 @@ class ScreencastService : Service() {
                 "196 kbps" -> 196 * 1000
                 "256 kbps" -> 256 * 1000
                 "320 kbps" -> 320 * 1000
-                else -> AudioSupport.findSampleRate()
+                else -> 128 * 1000
             }
 
             videoEncoder = sp.getInt("screencastVideoEncoder", DEFAULT_VALUE)

@@ -44,6 +44,8 @@ class RecorderScreencastTest {
         ScreencastPrefs().a.edit().putString("screencastVideoFrameRate", "48 FPS").commit()
         val service = RecorderDevice.startRecording(main)!!.get()
         assertEquals(48, service.frameRate)
+        // The audio bitrate left at Auto records at 128 kbps.
+        assertEquals(128000, service.audioBitrate)
 
         // The consent asked for is the system's screen-capture prompt.
         assertEquals((app.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager)

@@ -266,7 +266,7 @@ public final class ScreencastService extends Service {
                     this.audioBitrate = 320000;
                     break;
                 default:
-                    this.audioBitrate = AudioDefaults.get();
+                    this.audioBitrate = 128000;
                     break;
             }
             this.videoEncoder = sharedPreferences2.getInt("screencastVideoEncoder", 0);
