@@ -72,7 +72,8 @@ public final class CaptureController extends CaptureSession {
             }
 
             if (service.imageReader != null) {
-                service.imageReader.close();
+                // Closed on the executor, after the frame it may be copying.
+                service.executor.execute(service.imageReader::close);
             }
             try {
                 if (service.overlayView != null) {

@@ -117,7 +117,8 @@ public final class ScreenCaptureOverlay extends CaptureSession {
             this.projection = null;
         }
         if (this.imageReader != null) {
-            this.imageReader.close();
+            // Closed on the executor, after the frame it may be copying.
+            this.executor.execute(this.imageReader::close);
         }
         try {
             if (this.overlayView != null) {
