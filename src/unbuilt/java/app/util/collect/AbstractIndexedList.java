@@ -6,7 +6,8 @@ import java.util.List;
 import app.markers.MutableListMarker;
 
 /**
- * Subclasses supply count() and getElement(); size() is final and always returns count().
+ * Subclasses supply count() and removeAt(); size() is final and always returns count(), and
+ * remove(int) is final and always removes through removeAt().
  */
 public abstract class AbstractIndexedList extends AbstractList implements List, MutableListMarker {
 
@@ -17,11 +18,11 @@ public abstract class AbstractIndexedList extends AbstractList implements List, 
 
     @Override
     public final Object remove(int index) {
-        return getElement(index);
+        return removeAt(index);
     }
 
     public abstract int count();
 
-    public abstract Object getElement(int index);
+    public abstract Object removeAt(int index);
 
 }
