@@ -72,7 +72,7 @@ public class UpdateDataCallback(
                 // becomes a CancellationException.
                 state.close(false, cause)
                 while (true) {
-                    val msg = state.peek() ?: break // break when the mailbox is empty
+                    val msg = state.poll() ?: break // break when the mailbox is empty
                     if (msg is ClosedMarker) break // stop receiving upon ClosedMarker
                     (msg as ActorMessage<*>).channel.send(SendResult(false, cause ?: CancellationException("DataStore scope was cancelled before updateData could complete")))
                 }
