@@ -35,14 +35,17 @@ public final class AdSdkComponent {
    public Object windowProvider;
    public Object sessionProvider;
 
+   public byte[] cachedData;
+   public Integer cachedType;
+
    public void setCachedData(int type, byte[] data) {
       // data stored with type 3 is only replaced by data of type 3
-      if ((byte[])this.storageProvider != null && type != 3 && Objects.equals((Integer)this.responseProvider, Integer.valueOf(3))) {
+      if (this.cachedData != null && type != 3 && Objects.equals(this.cachedType, Integer.valueOf(3))) {
          return;
       }
 
-      this.storageProvider = data.clone();
-      this.responseProvider = type;
+      this.cachedData = data.clone();
+      this.cachedType = type;
    }
 
    public AdSdkComponent(ConfigSource pingHandler, va4 networkProvider, AppSupportHelper streamFactory, NetworkHealthWidgetHelper mediaSessionFactory, ExecutorService adWindowFactory, Context adLoaderFactory, dramerex.na adSessionFactory) {
