@@ -465,12 +465,12 @@ public final class ClickRouter implements View.OnClickListener {
                                     } else {
                                         gamePanelActivity.getWindow().getDecorView().setSystemUiVisibility(5894);
                                     }
-                                    if (view.getId() == ((TextView) listViewRefs.landscapeView).getId()) {
+                                    if (view.getId() == ((TextView) listViewRefs.portraitView).getId()) {
                                         gamePanelActivity.orientationMode = 1;
                                         gamePanelActivity.setRequestedOrientation(1);
                                         break;
                                     }
-                                    if (view.getId() == ((TextView) listViewRefs.portraitView).getId()) {
+                                    if (view.getId() == ((TextView) listViewRefs.landscapeView).getId()) {
                                         gamePanelActivity.orientationMode = 2;
                                         gamePanelActivity.setRequestedOrientation(0);
                                     }
