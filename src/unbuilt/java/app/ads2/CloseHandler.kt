@@ -7,9 +7,10 @@ import dramerex.yu0
 import android.app.Activity
 
 class CloseHandler: AdLoader {
-    override fun getConfig(): yu0 {
-        return yu0.GMSG_CLOSE
-    }
+    override val config: yu0
+        get() {
+            return yu0.GMSG_CLOSE
+        }
 
     override suspend fun loadAd(ow: ow0, map: Map<*, *>): Unit {
         val overlay = ow.m
