@@ -407,10 +407,10 @@ public class ControlPanelFragment extends Fragment implements NetOptimizerListen
                                                                                                 telegramButton.setOnClickListener(clickListener);
                                                                                                 whatsappButton.setOnClickListener(clickListener);
                                                                                                 elneLorButton.setOnClickListener(clickListener);
-                                                                                                serverGrid.setAdapter(new ServerListAdapter(servers, activity));
                                                                                                 // From here on, servers refers to the list from
-                                                                                                // settings; onResume pings this list.
+                                                                                                // settings; the grid shows it and onResume pings it.
                                                                                                 servers = settings.getServerList();
+                                                                                                serverGrid.setAdapter(new ServerListAdapter(servers, activity));
                                                                                                 // Grid item clicks go to a ServerClickListener, the
                                                                                                 // same listener type that receives the permission
                                                                                                 // launcher's results.
