@@ -2,7 +2,7 @@
 // WorkManager Room schema (createTables, validateSchema), RxJava chain (apply, subscribe), Gson type
 // token (getType), ViewModel initializer factory (f), AppCompat ActionMenuView callbacks (g, n),
 // Media3 codec adapter factory (createAdapter), DivKit tag-state maps (getCached, acquireEntry,
-// findEntry), and the constructors that built those targets. Verbatim.
+// findEntry), and the constructors that built those targets. Verbatim, but f calls the matching initializer.
 
         @JvmStatic
         fun createTables(db: SqlDatabase)
@@ -351,7 +351,7 @@
         @Suppress("UNCHECKED_CAST")
         (target as Array<ClassInitializer>).forEach {
             if (it.type == modelClass) {
-                viewModel = M_2.g.invoke(config) as T_2
+                viewModel = it.initializer.invoke(config) as T_2
             }
         }
         if (viewModel == null) {
