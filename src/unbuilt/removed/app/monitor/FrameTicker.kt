@@ -100,8 +100,7 @@ import kotlin.math.abs
                         a.running = false
                         for (j in 0 until ends.size) {
                             if (ends[j] == null) continue
-                            ends[j]!!.javaClass
-                            throw ClassCastException()
+                            ends[j]!!.onAnimationEnd(a, false, a.value, a.velocity)
                         }
                         for (k in ends.size - 1 downTo 0) {
                             if (ends[k] == null) ends.removeAt(k)
