@@ -1,4 +1,4 @@
-// Removed from src/wip/java/app/player/ObjectWrapper.java: the library-internal roles (AppCompat menus/insets, ContentInfo builder, ViewPager2 accessibility, Firebase Perf trace metric, Crashlytics settings, Media3 audio sink and Matroska parser, carousel transform, DataStore/billing/context providers, task relay) and their constructors (int kind, ClipData) that no app code constructs. The whole first-commit file is kept here verbatim; the class in src/wip keeps the consent singleton (kind 16), the delegate constructor and the NetDiagnose ping callbacks (kind 13).
+// Removed from src/wip/java/app/player/ObjectWrapper.java: the library-internal roles (AppCompat menus/insets, ContentInfo builder, ViewPager2 accessibility, Firebase Perf trace metric, Crashlytics settings, Media3 audio sink and Matroska parser, carousel transform, DataStore/billing/context providers, task relay) and their constructors (int kind, ClipData) that no app code constructs. The whole first-commit file is kept here verbatim, but the Matroska colour transfer (21946) and primaries (21947) go to their own fields; the class in src/wip keeps the consent singleton (kind 16), the delegate constructor and the NetDiagnose ping callbacks (kind 13).
 package app.player;
 
 import android.content.ClipData;
@@ -1188,22 +1188,22 @@ public final class ObjectWrapper
                                         break;
                                     case 21946:
                                         parser.assertInTrackEntry(id);
-                                        // Only a mapped value overwrites colorSpace. An unknown
+                                        // Only a mapped value overwrites colorTransfer. An unknown
                                         // one leaves it as it was.
-                                        int primaries = ColorMappings.toColorSpace((int) value);
-                                        if (primaries != -1) {
-                                            parser.currentTrack.colorSpace = primaries;
+                                        int transfer = ColorMappings.toColorTransfer((int) value);
+                                        if (transfer != -1) {
+                                            parser.currentTrack.colorTransfer = transfer;
                                         }
                                         break;
                                     case 21947:
                                         parser.assertInTrackEntry(id);
-                                        TrackInfo transferTrack = parser.currentTrack;
-                                        transferTrack.hasColorInfo = true;
-                                        // hasColorInfo is set even when the transfer value cannot
+                                        TrackInfo primariesTrack = parser.currentTrack;
+                                        primariesTrack.hasColorInfo = true;
+                                        // hasColorInfo is set even when the primaries value cannot
                                         // be mapped.
-                                        int transfer = ColorMappings.toColorTransfer((int) value);
-                                        if (transfer != -1) {
-                                            parser.currentTrack.colorTransfer = transfer;
+                                        int primaries = ColorMappings.toColorSpace((int) value);
+                                        if (primaries != -1) {
+                                            parser.currentTrack.colorSpace = primaries;
                                         }
                                         break;
                                     case 21948:
