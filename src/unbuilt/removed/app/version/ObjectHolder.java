@@ -252,6 +252,7 @@ AdLoadCallback {
   public void setSelection(int index, boolean desired) {
     SelectionModel selector = (SelectionModel) delegate;
     if (desired) selector.select(index);
+    else selector.deselect(index);
   }
   
   @Override
@@ -370,7 +371,7 @@ AdLoadCallback {
           map = WindowInsetsHelper.viewMap;
           if (childAt.getFitsSystemWindows()
             && ((ChildLayoutParams) childAt.getLayoutParams()).behavior != null
-            && insets.impl.isConsumed()) {
+            && (insets = ((ChildLayoutParams) childAt.getLayoutParams()).behavior.onApplyWindowInsets(layout, childAt, insets)).impl.isConsumed()) {
             break;
           }
         }
